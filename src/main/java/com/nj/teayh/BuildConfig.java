@@ -1,0 +1,5 @@
+package com.nj.teayh;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
