@@ -184,6 +184,10 @@ public final class R {
         public static final int zhuye1 = 0x7f02009d;
         public static final int zhuye2 = 0x7f02009e;
         public static final int zuojiantou = 0x7f02009f;
+        public static final int goods_detail1 = 0x7f0200a0;
+        public static final int goods_detail2 = 0x7f0200a1;
+        public static final int goods_detail3 = 0x7f0200a2;
+        public static final int store_list5 = 0x7f0200a3;
     }
 
     public static final class id {
@@ -466,6 +470,15 @@ public final class R {
         public static final int youjidangtou = 0x7f060055;
         public static final int zhongchou = 0x7f060115;
         public static final int zhongchou_title = 0x7f060114;
+        public static final int detail_mylist = 0x7f060117;
+        public static final int exam = 0x7f060118;
+        public static final int detail_rg = 0x7f060119;
+        public static final int detail_rg_image = 0x7f06011a;
+        public static final int detail_rg_comment = 0x7f06011b;
+        public static final int detail_shop_ll = 0x7f06011c;
+        public static final int detail_image_list_image = 0x7f06011d;
+        public static final int detail_image_list_text = 0x7f06011e;
+        public static final int old_item_image = 0x7f06011f;
     }
 
     public static final class dimen {
@@ -576,6 +589,9 @@ public final class R {
         public static final int z_paydetail = 0x7f030044;
         public static final int zhongchou = 0x7f030045;
         public static final int zhuanshu = 0x7f030046;
+        public static final int detail = 0x7f030047;
+        public static final int detail_image_list = 0x7f030048;
+        public static final int oldtea_item = 0x7f030049;
     }
 
     public static final class color {
@@ -767,6 +783,10 @@ public final class R {
 
     public static final class menu {
         public static final int main = 0x7f0b0000;
+    }
+
+    public static final class array {
+        public static final int detail_comment = 0x7f0c0000;
     }
 
     public static final class style {

@@ -1,4 +1,4 @@
-package com.nj.http;
+package com.nj.serlic;
 
 import java.io.Serializable;
 
