@@ -1,0 +1,114 @@
+package com.nj.teayh;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nj.log.Login;
+import com.nj.log.LoginUtils;
+import com.nj.pay.Payment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import sshproject.Server;
+
+/**
+ * Runs each test against a fresh stand-in server, with the JVM's HTTP proxy pointed at it and the
+ * app's static session state reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        LoginUtils.setToken("");
+        LoginUtils.setUsername("");
+        LoginUtils.setWaitPay(0);
+        LoginUtils.setPaid(0);
+        LoginUtils.setSended(0);
+        LoginUtils.setAppr(0);
+        LoginUtils.isHasData = false;
+        Login.usertype = 0;
+        Payment.setPaid(false);
+        Field app = Class.forName("org.xutils.x$Ext").getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, null);
+        x.Ext.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void toast(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity that a has started last. */
+    protected static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Logs in through the login screen, as the user would. */
+    protected static void login(String username) {
+        Login login = start(Login.class);
+        ((TextView) login.findViewById(R.id.account)).setText(username);
+        ((TextView) login.findViewById(R.id.logpwd)).setText("123456");
+        login.findViewById(R.id.denglu).performClick();
+        waitFor(() -> LoginUtils.isHasData);
+    }
+}
