@@ -71,7 +71,7 @@ public class Search_store extends Activity implements OnClickListener {
 			startActivity(intent);
 			finish();
 			break;
-		case R.id.edit:
+		case R.id.store_edit:
 			intent = new Intent(this, Search.class);
 			startActivity(intent);
 			finish();
