@@ -50,6 +50,7 @@ public class Cart_commit extends Activity {
 		type = Login.usertype;
 		adapter = new Cart_pic_Adapter(container, context);
 		list.setAdapter(adapter);
+		sum = 0;
 		for (int i = 0; i < container.size(); i++) {
 			goods = container.get(i);
 			sum += Integer.valueOf(goods.getGoodsamount()) * Double.valueOf(goods.getGoodsprice());

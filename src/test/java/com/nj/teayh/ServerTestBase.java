@@ -1,5 +1,6 @@
 package com.nj.teayh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +99,14 @@ public abstract class ServerTestBase {
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The activity that a has started last. */
+    /** The next activity that a has started, taken off its list. */
     protected static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The next activity that a has started, left on its list. */
+    protected static Intent shadowStarted(Activity a) {
+        return shadowOf(a).peekNextStartedActivity();
     }
 
     /** Logs in through the login screen, as the user would. */
@@ -110,5 +116,6 @@ public abstract class ServerTestBase {
         ((TextView) login.findViewById(R.id.logpwd)).setText("123456");
         login.findViewById(R.id.denglu).performClick();
         waitFor(() -> LoginUtils.isHasData);
+        assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
     }
 }

@@ -1,0 +1,140 @@
+package com.nj.teayh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.nj.cart.Cart_commit;
+import com.nj.main.girdview.Join_pay;
+import com.nj.main.girdview.SureOrdercart;
+import com.nj.my.CheckAddress;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J10 add to cart, J12 cart tab: delete and checkout to a trade. */
+public class CartTest extends ServerTestBase {
+
+    private static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    private static Detail weekhot() {
+        MainActivity main = start(MainActivity.class);
+        GridView weekhot = (GridView) main.findViewById(R.id.week_hot);
+        waitFor(() -> weekhot.getAdapter().getCount() == 4);
+        weekhot.performItemClick(null, 0, 0);
+        return start(Detail.class, started(main));
+    }
+
+    private Map<String, String> trolleyRow(String goodsId) {
+        return server.rows("trolley").stream().filter(r -> r.get("goodsId").equals(goodsId)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void theCertifiedUserAddsAChosenQuantity() {
+        login("zhangsan");
+        Detail detail = weekhot();
+        detail.findViewById(R.id.join_cart).performClick();
+        View pop = popup();
+        assertEquals("清香铁观音", text(pop, R.id.joinpop_name));
+        assertEquals("500", text(pop, R.id.amount));
+        pop.findViewById(R.id.num_jian).performClick();
+        assertEquals("1", text(pop, R.id.num));
+        pop.findViewById(R.id.num_jia).performClick();
+        pop.findViewById(R.id.num_jia).performClick();
+        pop.findViewById(R.id.num_jian).performClick();
+        assertEquals("2", text(pop, R.id.num));
+        pop.findViewById(R.id.pop_sure).performClick();
+        toast("新增成功");
+        assertEquals("2", trolleyRow("g1").get("goodsamount"));
+
+        detail.findViewById(R.id.join_cart).performClick();
+        popup().findViewById(R.id.pop_sure).performClick();
+        toast("商品存在于购物车");
+    }
+
+    @Test
+    public void anUncertifiedUserIsSentToTheApplication() {
+        login("lisi");
+        Detail detail = weekhot();
+        detail.findViewById(R.id.join_cart).performClick();
+        popup().findViewById(R.id.pop_sure).performClick();
+        toast("未经认证不允许操作");
+        assertEquals(Auth.class.getName(), started(detail).getComponent().getClassName());
+        assertEquals(null, trolleyRow("g1"));
+    }
+
+    private static ListView cart(MainActivity main) {
+        main.findViewById(R.id.cart).performClick();
+        ListView list = (ListView) main.findViewById(R.id.cart_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    private static void select(ListView list, int position) {
+        ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.cart_check_goods)).setChecked(true);
+    }
+
+    @Test
+    public void deletesTheSelectedRows() {
+        login("zhangsan");
+        MainActivity main = start(MainActivity.class);
+        ListView list = cart(main);
+        assertEquals("明前西湖龙井", text(list.getAdapter().getView(0, null, list), R.id.cart_goodname));
+        main.findViewById(R.id.cart_bianji).performClick();
+        assertEquals("删除", text(main, R.id.cart_gopay));
+        select(list, 0);
+        main.findViewById(R.id.cart_gopay).performClick();
+        toast("移除成功");
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(null, trolleyRow("g3"));
+    }
+
+    /** Goes from the cart tab to the checkout screen with the first row selected. */
+    private static Cart_commit checkout() {
+        MainActivity main = start(MainActivity.class);
+        ListView list = cart(main);
+        select(list, 0);
+        main.findViewById(R.id.cart_gopay).performClick();
+        return start(Cart_commit.class, started(main));
+    }
+
+    @Test
+    public void checksOutTheCartToATradeAndItsPayment() {
+        login("zhangsan");
+        checkout();
+        Cart_commit commit = checkout();
+        assertEquals("536.0", text(commit, R.id.amount_total_price));
+        commit.findViewById(R.id.amount_add_address).performClick();
+        Intent choose = started(commit);
+        assertEquals("cc", choose.getStringExtra("goodsname"));
+        CheckAddress address = start(CheckAddress.class, choose);
+        ListView addresses = (ListView) address.findViewById(R.id.my_list);
+        waitFor(() -> addresses.getAdapter().getCount() == 2);
+        addresses.performItemClick(null, 0, 0);
+        SureOrdercart sure = start(SureOrdercart.class, started(address));
+        assertEquals("浙江杭州文三路100号", text(sure, R.id.pay_amount_check_address));
+        assertEquals("536.0", text(sure, R.id.pay_amount__check_total_price));
+        sure.findViewById(R.id.go_pay).performClick();
+        waitFor(() -> shadowStarted(sure) != null);
+        Intent pay = started(sure);
+        assertEquals("cart", pay.getStringExtra("pay"));
+        Join_pay join = start(Join_pay.class, pay);
+        assertEquals("536.0", text(join, R.id.pay_dingjin));
+        assertEquals(null, trolleyRow("g3"));
+        assertEquals(1, server.rows("trades").stream()
+                .filter(t -> t.get("goodsId").equals("g3") && t.get("status").equals("waitPay")).count());
+    }
+}
