@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.nj.order.Daifahuo;
 import com.nj.order.Daifukuan;
 import com.nj.order.Daipingjia;
 import com.nj.order.Daishouhuo;
@@ -44,7 +45,7 @@ public class Myorder extends Activity {
 			startActivity(intent);
 			break;
 		case R.id.fahuo:
-			intent = new Intent(this,Daifukuan.class);
+			intent = new Intent(this,Daifahuo.class);
 			startActivity(intent);
 			break;
 		case R.id.shouhuo:
