@@ -92,9 +92,12 @@ public class DetailTest extends ServerTestBase {
         com.nj.detail.Detail detail = start(com.nj.detail.Detail.class);
         ListView list = (ListView) detail.findViewById(R.id.detail_mylist);
         assertEquals(4, list.getAdapter().getCount());
+        assertEquals("安溪铁观音，不仅仅在于它作为名茶，还在于它浓缩的是人生的精华",
+                text(list.getAdapter().getView(0, null, list), R.id.detail_image_list_text));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.exam).getVisibility());
         detail.findViewById(R.id.detail_rg_comment).performClick();
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals("冲泡三次依然清香，值得回购。", text(list.getAdapter().getView(1, null, list), R.id.detail_image_list_text));
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.exam).getVisibility());
         detail.findViewById(R.id.detail_shop_ll).performClick();
         com.nj.detail.StoreDetail shop = start(com.nj.detail.StoreDetail.class, started(detail));

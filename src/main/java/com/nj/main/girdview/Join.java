@@ -180,7 +180,7 @@ public class Join extends Activity {
 				intent = new Intent(context, CheckAddress.class);
 				// Maps the incoming "name" tag to the "goodsname" tag CheckAddress expects. Two of
 				// them are renamed: "啦啦啦" becomes "hehe", "呵呵" becomes "bb", and the fallback
-				// becomes "aa". The rest pass through unchanged.
+				// becomes "goods". The rest pass through unchanged.
 				if (num.equals("啦啦啦")) {
 					intent.putExtra("goodsname", "hehe");
 				} else if (num.equals("呵呵")) {
@@ -194,7 +194,7 @@ public class Join extends Activity {
 				} else if (num.equals("classfiy")) {
 					intent.putExtra("goodsname", "classfiy");
 				} else {
-					intent.putExtra("goodsname", "aa");
+					intent.putExtra("goodsname", "goods");
 				}
 				startActivity(intent);
 				finish();
