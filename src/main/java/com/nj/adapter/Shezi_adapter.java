@@ -3,7 +3,6 @@ package com.nj.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,37 +11,19 @@ import com.nj.teayh.R;
 /**
  * Settings list adapter over two parallel arrays: icon resource ids and labels.
  */
-public class Shezi_adapter extends BaseAdapter {
-    Context context;
-    int[] image;
-    String[] text;
+public class Shezi_adapter extends Home_girdview {
 
     public Shezi_adapter(Context context, int[] image, String[] text) {
-        this.context = context;
-        this.image = image;
-        this.text = text;
-    }
-
-    @Override
-    public int getCount() {
-        return image.length;
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return 0;
+        super(context, image, text);
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = View.inflate(context, R.layout.shezhi_pic, null);
-        ((ImageView) view.findViewById(R.id.shezhi_image)).setImageResource(image[i]);
-        ((TextView) view.findViewById(R.id.shezhi_text)).setText(text[i]);
+        image = (ImageView) view.findViewById(R.id.shezhi_image);
+        text = (TextView) view.findViewById(R.id.shezhi_text);
+        image.setImageResource(girdimage[i]);
+        text.setText(girdtext[i]);
         return view;
     }
 }
