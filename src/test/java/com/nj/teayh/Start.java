@@ -3,9 +3,11 @@ package com.nj.teayh;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -27,7 +29,7 @@ public class Start extends ServerTestBase {
     public void run() throws Exception {
         MainActivity main = start(MainActivity.class);
         GridView weekhot = (GridView) main.findViewById(R.id.week_hot);
-        waitFor(() -> weekhot.getChildCount() > 0);
+        waitFor(() -> weekhot.getChildCount() > 0 && shown(weekhot.getChildAt(0).findViewById(R.id.week_hot_pic)));
         View window = main.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
@@ -36,6 +38,12 @@ public class Start extends ServerTestBase {
         }
         print(window);
         System.out.println("saved target/start.png");
+    }
+
+    /** True once the image the view loads from the server has arrived. */
+    private static boolean shown(View image) {
+        Drawable drawable = ((ImageView) image).getDrawable();
+        return drawable != null && drawable.getIntrinsicWidth() > 0;
     }
 
     private static void print(View view) {
