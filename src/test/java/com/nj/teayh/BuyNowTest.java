@@ -57,7 +57,7 @@ public class BuyNowTest extends ServerTestBase {
         Activity sure = pick(address, (ListView) address.findViewById(R.id.my_list), 0);
         assertEquals(amount, text(sure, R.id.checkorder_totalprice));
         sure.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> shadowStarted(sure) != null);
+        waitFor(() -> peekStarted(sure) != null);
         Join_pay pay = next(sure);
         assertEquals(amount, text(pay, R.id.pay_dingjin));
         return pay.getIntent().getStringExtra("pay");

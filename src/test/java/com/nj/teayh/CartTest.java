@@ -128,7 +128,7 @@ public class CartTest extends ServerTestBase {
         assertEquals("浙江杭州文三路100号", text(sure, R.id.pay_amount_check_address));
         assertEquals("536.0", text(sure, R.id.pay_amount__check_total_price));
         sure.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> shadowStarted(sure) != null);
+        waitFor(() -> peekStarted(sure) != null);
         Intent pay = started(sure);
         assertEquals("cart", pay.getStringExtra("pay"));
         Join_pay join = start(Join_pay.class, pay);

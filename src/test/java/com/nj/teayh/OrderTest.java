@@ -64,7 +64,7 @@ public class OrderTest extends ServerTestBase {
         assertEquals("北京朝阳建国路8号", text(sure, R.id.check_address));
         assertEquals("256.0", text(sure, R.id.checkorder_totalprice));
         sure.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> shadowStarted(sure) != null);
+        waitFor(() -> peekStarted(sure) != null);
         Join_pay pay = start(Join_pay.class, started(sure));
         assertEquals("256.0", text(pay, R.id.pay_shifu));
         Map<String, String> trade = server.rows("trades").get(server.rows("trades").size() - 1);

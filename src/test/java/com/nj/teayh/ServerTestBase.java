@@ -105,7 +105,7 @@ public abstract class ServerTestBase {
     }
 
     /** The next activity that a has started, left on its list. */
-    protected static Intent shadowStarted(Activity a) {
+    protected static Intent peekStarted(Activity a) {
         return shadowOf(a).peekNextStartedActivity();
     }
 
