@@ -102,12 +102,7 @@ public class CartAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
-                    // Only a true state is written; unchecking leaves isselected unchanged.
-                    if (isChecked == true) {
-
-                        goods.isselected = isChecked;
-
-                    }
+                    goods.isselected = isChecked;
 
                 }
             });

@@ -81,6 +81,7 @@ public class Main_cart extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				if(pay.getText().equals("去结算")){
+					container1.clear();
 					for(int i=0;i<container.size();i++){
 						if(container.get(i).isselected){
 							goods=container.get(i);

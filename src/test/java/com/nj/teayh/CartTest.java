@@ -16,12 +16,13 @@ import com.nj.main.girdview.Join_pay;
 import com.nj.main.girdview.SureOrdercart;
 import com.nj.my.CheckAddress;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 add to cart, J12 cart tab: delete and checkout to a trade. */
+/** J10 add to cart, J12 cart tab: delete and checkout to a trade, each taking only the ticked goods. */
 public class CartTest extends ServerTestBase {
 
     private static View popup() {
@@ -76,22 +77,26 @@ public class CartTest extends ServerTestBase {
         assertEquals(null, trolleyRow("g1"));
     }
 
-    private static ListView cart(MainActivity main) {
+    private static ListView cart(MainActivity main, int count) {
         main.findViewById(R.id.cart).performClick();
         ListView list = (ListView) main.findViewById(R.id.cart_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == count);
         return list;
     }
 
+    private static CheckBox box(ListView list, int position) {
+        return (CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.cart_check_goods);
+    }
+
     private static void select(ListView list, int position) {
-        ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.cart_check_goods)).setChecked(true);
+        box(list, position).setChecked(true);
     }
 
     @Test
     public void deletesTheSelectedRows() {
         login("zhangsan");
         MainActivity main = start(MainActivity.class);
-        ListView list = cart(main);
+        ListView list = cart(main, 1);
         assertEquals("明前西湖龙井", text(list.getAdapter().getView(0, null, list), R.id.cart_goodname));
         main.findViewById(R.id.cart_bianji).performClick();
         assertEquals("删除", text(main, R.id.cart_gopay));
@@ -102,10 +107,47 @@ public class CartTest extends ServerTestBase {
         assertEquals(null, trolleyRow("g3"));
     }
 
+    /** Taps 去结算 and returns the total of the one checkout screen it opens, closing it again. */
+    private static String checkedOut(MainActivity main, int rows) {
+        main.findViewById(R.id.cart_gopay).performClick();
+        Cart_commit commit = start(Cart_commit.class, started(main));
+        assertEquals(null, peekStarted(main));
+        assertEquals(rows, ((ListView) commit.findViewById(R.id.amount_list)).getAdapter().getCount());
+        commit.finish();
+        return text(commit, R.id.amount_total_price);
+    }
+
+    @Test
+    public void checkoutAndDeleteTakeOnlyTheGoodsTickedAtThatTime() {
+        login("zhangsan");
+        Map<String, String> row = new LinkedHashMap<>(trolleyRow("g3"));
+        row.put("shoppingtrolleyId", "c2");
+        row.put("goodsId", "g4");
+        row.put("goodsamount", "1");
+        server.rows("trolley").add(row);
+        MainActivity main = start(MainActivity.class);
+        ListView list = cart(main, 2);
+        CheckBox first = box(list, 0);
+        CheckBox second = box(list, 1);
+        first.setChecked(true);
+        second.setChecked(true);
+        second.setChecked(false);
+        assertEquals("536.0", checkedOut(main, 1));
+        first.setChecked(false);
+        second.setChecked(true);
+        assertEquals("198.0", checkedOut(main, 1));
+        main.findViewById(R.id.cart_bianji).performClick();
+        main.findViewById(R.id.cart_gopay).performClick();
+        toast("移除成功");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("2", trolleyRow("g3").get("goodsamount"));
+        assertEquals(null, trolleyRow("g4"));
+    }
+
     /** Goes from the cart tab to the checkout screen with the first row selected. */
     private static Cart_commit checkout() {
         MainActivity main = start(MainActivity.class);
-        ListView list = cart(main);
+        ListView list = cart(main, 1);
         select(list, 0);
         main.findViewById(R.id.cart_gopay).performClick();
         return start(Cart_commit.class, started(main));
