@@ -29,7 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 buy now, J13 pay, J16 the four order lists. */
+/** J11 buy now (changing the address on the order screen), J13 pay, J16 the four order lists. */
 public class OrderTest extends ServerTestBase {
 
     /** Buys two of the first weekly hot goods up to the order confirmation screen. */
@@ -59,8 +59,17 @@ public class OrderTest extends ServerTestBase {
         CheckAddress address = start(CheckAddress.class, started(join));
         ListView addresses = (ListView) address.findViewById(R.id.my_list);
         waitFor(() -> addresses.getAdapter().getCount() == 2);
-        addresses.performItemClick(null, 1, 0);
-        SureOrderweekhot sure = start(SureOrderweekhot.class, started(address));
+        addresses.performItemClick(null, 0, 0);
+        SureOrderweekhot first = start(SureOrderweekhot.class, started(address));
+        assertEquals("浙江杭州文三路100号", text(first, R.id.check_address));
+        first.findViewById(R.id.order_add_address).performClick();
+        CheckAddress other = start(CheckAddress.class, started(first));
+        ListView others = (ListView) other.findViewById(R.id.my_list);
+        waitFor(() -> others.getAdapter().getCount() == 2);
+        others.performItemClick(null, 1, 0);
+        Intent back = started(other);
+        assertEquals(SureOrderweekhot.class.getName(), back.getComponent().getClassName());
+        SureOrderweekhot sure = start(SureOrderweekhot.class, back);
         assertEquals("北京朝阳建国路8号", text(sure, R.id.check_address));
         assertEquals("256.0", text(sure, R.id.checkorder_totalprice));
         sure.findViewById(R.id.go_pay).performClick();

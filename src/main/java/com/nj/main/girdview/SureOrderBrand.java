@@ -77,6 +77,7 @@ public class SureOrderBrand extends Activity {
 		switch (v.getId()) {
 		case R.id.order_add_address:
 			intent=new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "brand_address");
 			startActivity(intent);
 			finish();
 			break;

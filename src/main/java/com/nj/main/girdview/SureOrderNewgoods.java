@@ -79,6 +79,7 @@ public class SureOrderNewgoods extends Activity{
 		switch (v.getId()) {
 		case R.id.order_add_address:
 			intent=new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "newgoods_address");
 			startActivity(intent);
 			finish();
 			break;

@@ -76,6 +76,7 @@ public class SureOrdercart extends Activity{
 		switch (v.getId()) {
 		case R.id.order_add_address:
 			intent=new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "cart_address");
 			startActivity(intent);
 			break;
        case R.id.go_pay:

@@ -93,6 +93,7 @@ public class SureOrderclassfiy extends Activity {
 		switch (view.getId()) {
 		case R.id.order_add_address:
 			intent = new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "classfiy");
 			startActivity(intent);
 			finish();
 			break;

@@ -92,6 +92,7 @@ public class SureOrdergoods extends Activity {
 		switch (view.getId()) {
 		case R.id.order_add_address:
 			intent = new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "goods_address");
 			startActivity(intent);
 			finish();
 			break;

@@ -91,6 +91,7 @@ public class SureOrdergoodtea extends Activity {
 		switch (view.getId()) {
 		case R.id.order_add_address:
 			intent = new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "goodtea_address");
 			startActivity(intent);
 			finish();
 			break;

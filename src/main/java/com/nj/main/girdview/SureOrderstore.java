@@ -94,6 +94,7 @@ public class SureOrderstore extends Activity {
 		switch (view.getId()) {
 		case R.id.order_add_address:
 			intent = new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "store_address");
 			startActivity(intent);
 			finish();
 			break;

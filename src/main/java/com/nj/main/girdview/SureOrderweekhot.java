@@ -83,6 +83,7 @@ public class SureOrderweekhot extends Activity {
 		switch (v.getId()) {
 		case R.id.order_add_address:
 			intent = new Intent(context, CheckAddress.class);
+			intent.putExtra("goodsname", "weekhot_address");
 			startActivity(intent);
 			finish();
 			break;
