@@ -42,16 +42,16 @@ public class Main_my extends Fragment implements View.OnClickListener {
 		for (int id : entry) {
 			view.findViewById(id).setOnClickListener(this);
 		}
-		// 已登录显示用户名，否则显示登录
+		// 已登录显示用户名和订单数量，否则显示登录
 		if (!"".equals(LoginUtils.getToken())) {
 			login.setText(LoginUtils.getUsername());
+			daifukuan_num.setText(LoginUtils.getWaitPay() + "");
+			daifahuo_num.setText(LoginUtils.getPaid() + "");
+			daishouhuo_num.setText(LoginUtils.getSended() + "");
+			daipingjia_num.setText(LoginUtils.getAppr() + "");
 		} else {
 			login.setText("登录");
 		}
-		daifukuan_num.setText(LoginUtils.getWaitPay() + "");
-		daifahuo_num.setText(LoginUtils.getPaid() + "");
-		daishouhuo_num.setText(LoginUtils.getSended() + "");
-		daipingjia_num.setText(LoginUtils.getAppr() + "");
 		return view;
 	}
 

@@ -106,7 +106,7 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
-    public void myTabShowsTheUserAndCountsAndOpensEachEntry() {
+    public void myTabShowsTheUsersCountsUntilLogoutAndOpensEachEntry() {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.my).performClick();
         assertEquals("登录", text(main, R.id.click_login));
@@ -124,6 +124,15 @@ public class AccountTest extends ServerTestBase {
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), started(main).getComponent().getClassName());
         }
+        Shezhi shezhi = start(Shezhi.class);
+        shezhi.findViewById(R.id.exit).performClick();
+        toast("退出成功");
+        started(shezhi);
+        main.findViewById(R.id.home).performClick();
+        main.findViewById(R.id.my).performClick();
+        assertEquals("登录", text(main, R.id.click_login));
+        assertEquals("", text(main, R.id.daifukuan_num));
+        assertEquals("", text(main, R.id.daipingjia_num));
     }
 
     private static ListView addresses(Activity a, int count) {

@@ -89,8 +89,10 @@ public class HomeTest extends ServerTestBase {
     public void staticPagesShowAndGoBack() {
         Chajing chajing = start(Chajing.class);
         assertEquals("茶经茶道", text(chajing, R.id.baishang_title));
+        Baishang baishang = start(Baishang.class);
+        assertEquals("百商联盟", text(baishang, R.id.baishang_title));
         int[] backs = { R.id.baishang_back, R.id.baishang_back, R.id.back, R.id.back };
-        Activity[] pages = { chajing, start(Baishang.class), start(Zhuanshu.class), start(Zhongchou.class) };
+        Activity[] pages = { chajing, baishang, start(Zhuanshu.class), start(Zhongchou.class) };
         for (int i = 0; i < pages.length; i++) {
             pages[i].findViewById(backs[i]).performClick();
             assertEquals(MainActivity.class.getName(), started(pages[i]).getComponent().getClassName());
