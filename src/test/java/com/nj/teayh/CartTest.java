@@ -107,12 +107,12 @@ public class CartTest extends ServerTestBase {
         assertEquals(null, trolleyRow("g3"));
     }
 
-    /** Taps 去结算 and returns the total of the one checkout screen it opens, closing it again. */
-    private static String checkedOut(MainActivity main, int rows) {
+    /** Taps 去结算 and returns the total of the one checkout screen it opens with one row, closing it again. */
+    private static String checkedOut(MainActivity main) {
         main.findViewById(R.id.cart_gopay).performClick();
         Cart_commit commit = start(Cart_commit.class, started(main));
         assertEquals(null, peekStarted(main));
-        assertEquals(rows, ((ListView) commit.findViewById(R.id.amount_list)).getAdapter().getCount());
+        assertEquals(1, ((ListView) commit.findViewById(R.id.amount_list)).getAdapter().getCount());
         commit.finish();
         return text(commit, R.id.amount_total_price);
     }
@@ -132,10 +132,10 @@ public class CartTest extends ServerTestBase {
         first.setChecked(true);
         second.setChecked(true);
         second.setChecked(false);
-        assertEquals("536.0", checkedOut(main, 1));
+        assertEquals("536.0", checkedOut(main));
         first.setChecked(false);
         second.setChecked(true);
-        assertEquals("198.0", checkedOut(main, 1));
+        assertEquals("198.0", checkedOut(main));
         main.findViewById(R.id.cart_bianji).performClick();
         main.findViewById(R.id.cart_gopay).performClick();
         toast("移除成功");
