@@ -73,25 +73,25 @@ public class CheckAddress extends Activity implements AdapterView.OnItemClickLis
 		switch (v.getId()) {
 		case R.id.add_address:
 			intent = new Intent(this, AddAddress.class);
-			if (name.equals("hehe")) {                     //按来源页面标记新增地址后的去向
+			if (name.equals("hehe") || name.equals("store_address")) {                     //按来源页面标记新增地址后的去向
 				intent.putExtra("addadress", "store");
 				startActivity(intent);
-			}else if (name.equals("bb")) {
+			}else if (name.equals("bb") || name.equals("weekhot_address")) {
 				intent.putExtra("addadress", "weekhot");
 				startActivity(intent);
-			}else if (name.equals("cc")) {
+			}else if (name.equals("cc") || name.equals("cart_address")) {
 				intent.putExtra("addadress", "cart");
 				startActivity(intent);
-			}else if (name.equals("goodtea")) {
+			}else if (name.equals("goodtea") || name.equals("goodtea_address")) {
 				intent.putExtra("addadress", "goodtea");
 				startActivity(intent);
 			}else if (name.equals("classfiy")) {
 				intent.putExtra("addadress", "classfiy");
 				startActivity(intent);
-			}else if (name.equals("brand")) {
+			}else if (name.equals("brand") || name.equals("brand_address")) {
 				intent.putExtra("addadress", "brand");
 				startActivity(intent);
-			}else if (name.equals("newgoods")) {
+			}else if (name.equals("newgoods") || name.equals("newgoods_address")) {
 				intent.putExtra("addadress", "newgoods");
 				startActivity(intent);
 			}else if (name.equals("classfiy")) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nj.log.Login;
 import com.nj.log.LoginUtils;
@@ -31,10 +30,6 @@ import org.junit.Test;
 
 /** J14 account, J15 my tab, J17 addresses, J18 favourites, J19 merchant application, J20 settings. */
 public class AccountTest extends ServerTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void logsInAndFetchesTheOrderCounts() {

@@ -15,6 +15,7 @@ import com.nj.main.girdview.Join;
 import com.nj.main.girdview.Join_pay;
 import com.nj.main.girdview.Join_pay2;
 import com.nj.main.girdview.SureOrderweekhot;
+import com.nj.my.AddAddress;
 import com.nj.my.CheckAddress;
 import com.nj.my.Myorder;
 import com.nj.order.Daifahuo;
@@ -29,7 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 buy now (changing the address on the order screen), J13 pay, J16 the four order lists. */
+/** J11 buy now (changing and adding the address on the order screen), J13 pay, J16 the four order lists. */
 public class OrderTest extends ServerTestBase {
 
     /** Buys two of the first weekly hot goods up to the order confirmation screen. */
@@ -69,15 +70,34 @@ public class OrderTest extends ServerTestBase {
         others.performItemClick(null, 1, 0);
         Intent back = started(other);
         assertEquals(SureOrderweekhot.class.getName(), back.getComponent().getClassName());
+        SureOrderweekhot changed = start(SureOrderweekhot.class, back);
+        assertEquals("北京朝阳建国路8号", text(changed, R.id.check_address));
+        changed.findViewById(R.id.order_add_address).performClick();
+        CheckAddress third = start(CheckAddress.class, started(changed));
+        third.findViewById(R.id.add_address).performClick();
+        AddAddress add = start(AddAddress.class, started(third));
+        type(add, R.id.address_name, "赵六");
+        type(add, R.id.address_tel, "13700001111");
+        type(add, R.id.address_city, "福建厦门");
+        type(add, R.id.address_detail, "鼓浪屿1号");
+        add.findViewById(R.id.save).performClick();
+        toast("添加成功");
+        CheckAddress picked = start(CheckAddress.class, started(add));
+        ListView all = (ListView) picked.findViewById(R.id.my_list);
+        waitFor(() -> all.getAdapter().getCount() == 3);
+        all.performItemClick(null, 2, 0);
+        back = started(picked);
+        assertEquals(SureOrderweekhot.class.getName(), back.getComponent().getClassName());
         SureOrderweekhot sure = start(SureOrderweekhot.class, back);
-        assertEquals("北京朝阳建国路8号", text(sure, R.id.check_address));
+        assertEquals("福建厦门鼓浪屿1号", text(sure, R.id.check_address));
         assertEquals("256.0", text(sure, R.id.checkorder_totalprice));
         sure.findViewById(R.id.go_pay).performClick();
         waitFor(() -> peekStarted(sure) != null);
         Join_pay pay = start(Join_pay.class, started(sure));
         assertEquals("256.0", text(pay, R.id.pay_shifu));
         Map<String, String> trade = server.rows("trades").get(server.rows("trades").size() - 1);
-        assertEquals("g1 2 a2 waitPay", trade.get("goodsId") + " " + trade.get("goodsamount") + " "
+        String added = server.rows("addresses").get(server.rows("addresses").size() - 1).get("addressId");
+        assertEquals("g1 2 " + added + " waitPay", trade.get("goodsId") + " " + trade.get("goodsamount") + " "
                 + trade.get("addressId") + " " + trade.get("status"));
         assertEquals(2, LoginUtils.getWaitPay());
     }

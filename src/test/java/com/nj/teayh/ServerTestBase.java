@@ -94,6 +94,10 @@ public abstract class ServerTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     /** Waits for a toast with this text. */
     protected static void toast(String expected) {
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
