@@ -3,7 +3,6 @@ package com.nj.teayh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -128,12 +127,6 @@ public class AccountTest extends ServerTestBase {
         assertEquals("登录", text(main, R.id.click_login));
         assertEquals("", text(main, R.id.daifukuan_num));
         assertEquals("", text(main, R.id.daipingjia_num));
-    }
-
-    private static ListView addresses(Activity a, int count) {
-        ListView list = (ListView) a.findViewById(R.id.my_list);
-        waitFor(() -> list.getAdapter().getCount() == count);
-        return list;
     }
 
     private Map<String, String> address(String id) {

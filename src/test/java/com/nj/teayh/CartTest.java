@@ -163,9 +163,7 @@ public class CartTest extends ServerTestBase {
         Intent choose = started(commit);
         assertEquals("cc", choose.getStringExtra("goodsname"));
         CheckAddress address = start(CheckAddress.class, choose);
-        ListView addresses = (ListView) address.findViewById(R.id.my_list);
-        waitFor(() -> addresses.getAdapter().getCount() == 2);
-        addresses.performItemClick(null, 0, 0);
+        addresses(address, 2).performItemClick(null, 0, 0);
         SureOrdercart sure = start(SureOrdercart.class, started(address));
         assertEquals("浙江杭州文三路100号", text(sure, R.id.pay_amount_check_address));
         assertEquals("536.0", text(sure, R.id.pay_amount__check_total_price));

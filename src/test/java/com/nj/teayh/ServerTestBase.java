@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nj.log.Login;
@@ -96,6 +97,13 @@ public abstract class ServerTestBase {
 
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits until an address list (CheckAddress, MyAddress) shows this many addresses. */
+    protected static ListView addresses(Activity a, int count) {
+        ListView list = (ListView) a.findViewById(R.id.my_list);
+        waitFor(() -> list.getAdapter().getCount() == count);
+        return list;
     }
 
     /** Waits for a toast with this text. */
