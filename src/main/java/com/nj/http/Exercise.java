@@ -35,8 +35,10 @@ public class Exercise extends Activity {
 
 	public void init(String name,int currentPage,int showSize,String token) {
 		//在参数后一一对应
-		String url = "http://192.168.1.107:8080/SSHProject/getShopByName?shopsname=" + name + "&currentPage=" + currentPage+ "&showSize=5&token=" + token;
+		String url = "http://192.168.1.107:8080/SSHProject/getShopByName?currentPage=" + currentPage+ "&showSize=" + showSize;
 		params = new RequestParams(url);//实例化RequestParams对象
+		params.addBodyParameter("shopsname", name);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30); // 设置缓存为30s
 
 		x.http().request(HttpMethod.POST, params, new Callback.CacheCallback<String>() {

@@ -73,8 +73,11 @@ public class Login extends Activity {
 	}
 
 	private void login(String username, String password, String token) {
-		String url = "http://203.0.113.10:8080/SSHProject/login?username=" + username + "&passwd=" + password + "&token=" + token;
+		String url = "http://203.0.113.10:8080/SSHProject/login";
 		params = new RequestParams(url);
+		params.addBodyParameter("username", username);
+		params.addBodyParameter("passwd", password);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
 
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
@@ -127,8 +130,9 @@ public class Login extends Activity {
 	}
 
 	private void amount(String token) {
-		String url = "http://203.0.113.10:8080/SSHProject/getTradeNumberByStaus?token=" + token;
+		String url = "http://203.0.113.10:8080/SSHProject/getTradeNumberByStaus";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
 		x.http().request(HttpMethod.POST, params, new Callback.CacheCallback<String>() {
 			@Override

@@ -64,11 +64,11 @@ public class Register extends Activity implements View.OnClickListener {
 	}
 	
 	private void register(String username,String password,String phone){
-		String url = "http://203.0.113.10:8080/SSHProject/register?" +
-				"username=" + username +
-				"&passwd=" + password +
-				"&phonenumber=" + phone;
+		String url = "http://203.0.113.10:8080/SSHProject/register";
 		params = new RequestParams(url);
+		params.addBodyParameter("username", username);
+		params.addBodyParameter("passwd", password);
+		params.addBodyParameter("phonenumber", phone);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 			
 			@Override

@@ -75,8 +75,13 @@ public class AddAddress extends Activity {
 		}
 	}
 	private void add(String token,final String username,final String phone,final int addresstype,final String addadress,final String city) {		
-		final String url = "http://203.0.113.10:8080/SSHProject/addAddress?token="+token+"&username="+username+"&phonenumber="+phone+"&addresstype="+addresstype+"&addressname="+addadress+"&privence="+city;
+		final String url = "http://203.0.113.10:8080/SSHProject/addAddress?addresstype="+addresstype;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
+		params.addBodyParameter("username", username);
+		params.addBodyParameter("phonenumber", phone);
+		params.addBodyParameter("addressname", addadress);
+		params.addBodyParameter("privence", city);
 		params.setCacheMaxAge(30*1000);
 		x.http().request(HttpMethod.POST,params,new Callback.CommonCallback<String>() {
 			@Override

@@ -108,9 +108,9 @@ public class CheckAddress extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	private void address(String token) {
-		final String url = "http://203.0.113.10:8080/SSHProject/getAddressList?token="
-				+ token;
+		final String url = "http://203.0.113.10:8080/SSHProject/getAddressList";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30 * 1000);
 		x.http().request(HttpMethod.POST, params,new Callback.CommonCallback<String>() {
 			@Override

@@ -64,8 +64,9 @@ public class Collectgoods extends Activity {
 		finish();	
 	}
 	private void collect(String token,int Type){
-		final String url = "http://203.0.113.10:8080/SSHProject/showFaverInfo?token="+token+"&type=2";
+		final String url = "http://203.0.113.10:8080/SSHProject/showFaverInfo?type=2";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30*1000);
 		x.http().request(HttpMethod.POST, params,new Callback.CommonCallback<String>() {
 			@Override

@@ -67,8 +67,9 @@ public class Collectstore extends Activity {
 	}
 
 	private void collect(String token,int  type) {
-		String url = "http://203.0.113.1:8080/SSHProject/showFaverInfo?token="+token+"&type=1";
+		String url = "http://203.0.113.1:8080/SSHProject/showFaverInfo?type=1";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {

@@ -86,8 +86,13 @@ public class ModifyAddress extends Activity{
 
 	private void modify(String token, String username, String phone,
 			int addresstype, String addressname,String addressId,String privence) {
-		String url = "http://203.0.113.1:8080/SSHProject/updateAddressById?token="+token+"&username="+username +"&phonenumber="+phone+"&addresstype="+addresstype +"&addressname="+addressname+"&addressId="+addressId +"&privence="+privence;
+		String url = "http://203.0.113.1:8080/SSHProject/updateAddressById?addresstype="+addresstype +"&addressId="+addressId;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
+		params.addBodyParameter("username", username);
+		params.addBodyParameter("phonenumber", phone);
+		params.addBodyParameter("addressname", addressname);
+		params.addBodyParameter("privence", privence);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {
@@ -125,8 +130,9 @@ public class ModifyAddress extends Activity{
 
 	}
 	private void delete(String token, String addressId) {
-		String url = "http://203.0.113.1:8080/SSHProject/deleteAddressById?token="+token+"&addressId="+addressId;
+		String url = "http://203.0.113.1:8080/SSHProject/deleteAddressById?addressId="+addressId;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {

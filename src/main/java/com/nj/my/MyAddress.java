@@ -71,8 +71,9 @@ public class MyAddress extends Activity implements AdapterView.OnItemClickListen
 		}
 	}
 	private void address(String token) {
-		String url = "http://203.0.113.1:8080/SSHProject/getAddressList?token="+token;
+		String url = "http://203.0.113.1:8080/SSHProject/getAddressList";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {

@@ -82,8 +82,9 @@ public class Shezhi extends Activity implements View.OnClickListener {
 	}
 
 	private void exit(String token) {
-		String url = "http://203.0.113.1:8080/SSHProject/logout?token="+token;
+		String url = "http://203.0.113.1:8080/SSHProject/logout";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {

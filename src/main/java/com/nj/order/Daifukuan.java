@@ -78,9 +78,9 @@ public class Daifukuan extends Activity implements DaifukuanAdapter.OnCancelClic
 
 	// 连接网络获取数据
 	private void fukuan(String token2) {
-		String url = "http://203.0.113.10:8080/SSHProject/getTrade" + "?token="
-				+ token2;
+		String url = "http://203.0.113.10:8080/SSHProject/getTrade";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token2);
 		params.setCacheMaxAge(1000 * 30);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {
@@ -175,9 +175,12 @@ public class Daifukuan extends Activity implements DaifukuanAdapter.OnCancelClic
 	public void cancel(String token, String goodsid, String tradeId,
 			final int position) {
 		// 请求服务器取消订单
-		String url = "http://203.0.113.10:8080/SSHProject/deleteTrade?token="
-				+ token + "&goodsId=" + goodsid + "&tradeId=" + tradeId;
+		String url = "http://203.0.113.10:8080/SSHProject/deleteTrade?"
+				+ "goodsId=" + goodsid + "&tradeId=" + tradeId;
+		// the row is taken now: an earlier reply may have moved it by the time this one comes
+		final Storegoods item = container.get(position);
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 
 			@Override
@@ -199,7 +202,7 @@ public class Daifukuan extends Activity implements DaifukuanAdapter.OnCancelClic
 					} else if (root.equals("4")) {
 						Toast.makeText(context, "移除订单成功", Toast.LENGTH_LONG)
 								.show();
-						container.remove(position);
+						container.remove(item);
 						adapter.notifyDataSetChanged();
 						if (LoginUtils.isHasData) {
 							int waitPay = LoginUtils.getWaitPay();

@@ -81,9 +81,9 @@ public class Daipingjia extends Activity {
 
 	// 连接网络获取数据
 	private void pingjia(String token2) {
-		String url = "http://203.0.113.10:8080/SSHProject/getWaitAppraise"
-				+ "?token=" + token2;
+		String url = "http://203.0.113.10:8080/SSHProject/getWaitAppraise";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token2);
 		params.setCacheMaxAge(1000 * 30);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {

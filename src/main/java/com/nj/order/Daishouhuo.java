@@ -83,8 +83,9 @@ public class Daishouhuo extends Activity implements DaishouhuoAdapter.OnCancelCl
 
 	// 获取待收货商品
 	private void shouhuo(String token) {
-		String url = "http://203.0.113.10:8080/SSHProject/getTradeBySended?token=" + token;
+		String url = "http://203.0.113.10:8080/SSHProject/getTradeBySended";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 
@@ -160,9 +161,12 @@ public class Daishouhuo extends Activity implements DaishouhuoAdapter.OnCancelCl
 	// 确认收货
 	private void sure(String token, String goodsId, String tradeId,
 			final int position) {
-		String url = "http://203.0.113.10:8080/SSHProject/updateFlowAndTrade?token=" + token
-				+ "&goodsId=" + goodsId + "&tradeId=" + tradeId;
+		String url = "http://203.0.113.10:8080/SSHProject/updateFlowAndTrade"
+				+ "?goodsId=" + goodsId + "&tradeId=" + tradeId;
+		// the row is taken now: an earlier reply may have moved it by the time this one comes
+		final Storegoods item = container.get(position);
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 
 			@Override
@@ -205,7 +209,7 @@ public class Daishouhuo extends Activity implements DaishouhuoAdapter.OnCancelCl
 					} else {
 						Toast.makeText(context, "确认收货成功", Toast.LENGTH_LONG)
 								.show();
-						container.remove(position);
+						container.remove(item);
 						adapter.notifyDataSetChanged();
 						if (LoginUtils.isHasData) {
 							LoginUtils.setSended(LoginUtils.getSended() - 1);

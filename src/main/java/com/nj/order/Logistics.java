@@ -61,9 +61,10 @@ public class Logistics extends Activity {
 	}
 
 	private void wuliu(String token, String goodsid) {
-		String url = "http://203.0.113.10:8080/SSHProject/getFlowInfo?token=" + token + "&goodsid="
+		String url = "http://203.0.113.10:8080/SSHProject/getFlowInfo?goodsid="
 				+ goodsid;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 

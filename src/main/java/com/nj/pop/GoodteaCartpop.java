@@ -119,10 +119,11 @@ public class GoodteaCartpop implements OnClickListener {
 	}
 
 	private void addcart(String token, String goodsId, int goodsAmount) {
-		String url = "http://203.0.113.10:8080/SSHProject/addTrolley?token="
-				+ token + "&goodsId=" + goodsId + "&goodsAmount="
+		String url = "http://203.0.113.10:8080/SSHProject/addTrolley?goodsId="
+				+ goodsId + "&goodsAmount="
 				+ goodsAmount;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(30000);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {

@@ -128,9 +128,9 @@ public class Search_main extends Activity implements OnClickListener {
 
 	// 商品查找
 	private void goods(final String name, int showSize, int currentPage1) {
-		String url = "http://203.0.113.10:8080/SSHProject/getGoodsByName?goodsname="
-				+ name + "&showSize=" + showSize + "&currentPage=" + currentPage1;
+		String url = "http://203.0.113.10:8080/SSHProject/getGoodsByName?showSize=" + showSize + "&currentPage=" + currentPage1;
 		params = new RequestParams(url);
+		params.addBodyParameter("goodsname", name);
 		x.http().request(HttpMethod.POST, params,
 				new org.xutils.common.Callback.CacheCallback<String>() {
 

@@ -89,9 +89,9 @@ public class Search_store extends Activity implements OnClickListener {
 
 	// 商铺查找
 	private void store(final String name, int currentPage, int showSize) {
-		String url = "http://203.0.113.10:8080/SSHProject/getShopByName?shopsname="
-				+ name + "&currentPage=" + currentPage + "&showSize=5";
+		String url = "http://203.0.113.10:8080/SSHProject/getShopByName?currentPage=" + currentPage + "&showSize=5";
 		params = new RequestParams(url);
+		params.addBodyParameter("shopsname", name);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CacheCallback<String>() {
 

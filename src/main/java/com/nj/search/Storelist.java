@@ -101,9 +101,10 @@ public class Storelist extends Activity implements AdapterView.OnItemClickListen
 
 	//获取商店商品列表
 	private void store(String token, String shopsname) {
-		String url = "http://203.0.113.1:8080/SSHProject/shopShopDetail?shopname=" + shopsname + "&token="
-				+ token;
+		String url = "http://203.0.113.1:8080/SSHProject/shopShopDetail";
 		params = new RequestParams(url);
+		params.addBodyParameter("shopname", shopsname);
+		params.addBodyParameter("token", token);
 
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 			public void onError(Throwable ex,
@@ -174,8 +175,9 @@ public class Storelist extends Activity implements AdapterView.OnItemClickListen
 
 	//收藏商店
 	private void collect(String shopsId,int type, String token) {
-		String url = "http://203.0.113.1:8080/SSHProject/addMyFaver?shopsId=" + shopsId+ "&type=1&token=" + token;
+		String url = "http://203.0.113.1:8080/SSHProject/addMyFaver?shopsId=" + shopsId+ "&type=1";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		// 自定义保存时间
 		params.setCacheMaxAge(30 * 1000);
 		x.http().request(HttpMethod.POST, params,
@@ -210,9 +212,9 @@ public class Storelist extends Activity implements AdapterView.OnItemClickListen
 	}
     //取消商店收藏
 	private void cancelcollect(String shopsId,int type, String token) {
-		String url = "http://203.0.113.1:8080/SSHProject/deleteFaverInfo?shopsId=" + shopsId + "&type=1&token="
-				+ token;
+		String url = "http://203.0.113.1:8080/SSHProject/deleteFaverInfo?shopsId=" + shopsId + "&type=1";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		// 自定义保存时间
 		params.setCacheMaxAge(30 * 1000);
 		x.http().request(HttpMethod.POST, params,

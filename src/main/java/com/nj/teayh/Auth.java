@@ -71,11 +71,14 @@ public class Auth extends Activity {
 
 	private void auth(String truename, String cardId, String bussinesslicence,
 			String producelicence, int usertype, String email, String token) {
-		String url = "http://203.0.113.1:8080/SSHProject/review?truename=" + truename + "&cardId=" + cardId
-				+ "&bussinesslicence=" + bussinesslicence + "&producelicence="
-				+ producelicence + "&usertype=3" + "&email=" + email
-				+ "&token=" + token;
+		String url = "http://203.0.113.1:8080/SSHProject/review?usertype=3";
 		params = new RequestParams(url);
+		params.addBodyParameter("truename", truename);
+		params.addBodyParameter("cardId", cardId);
+		params.addBodyParameter("bussinesslicence", bussinesslicence);
+		params.addBodyParameter("producelicence", producelicence);
+		params.addBodyParameter("email", email);
+		params.addBodyParameter("token", token);
 
 		params.setCacheMaxAge(30 * 1000);
 

@@ -350,10 +350,11 @@ public class Detail extends Activity{
 	private void collect(String goodsId,int type,String token) {
 		// 请求路径
 		String url = "http://203.0.113.10:8080/SSHProject/addMyFaver?goodsId=" + goodsId
-				+ "&type=2&token=" + token;
+				+ "&type=2";
 
 		// 创建请求对象
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
 
 		// 访问网络
@@ -394,10 +395,11 @@ public class Detail extends Activity{
 	private void cancelcollect(String goodsId,int type,String token) {
 		// 请求路径
 		String url = "http://203.0.113.10:8080/SSHProject/deleteFaverInfo?goodsId="
-				+ goodsId + "&type=2&token=" + token;
+				+ goodsId + "&type=2";
 
 		// 创建请求对象
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
 
 		// 访问网络

@@ -164,8 +164,9 @@ public class GooslistDetail extends Activity {
         		});		
 	}
 	private void collect(String goodsId, int type, String token) {
-		String url="http://203.0.113.10:8080/SSHProject/addMyFaver?goodsId="+goodsId+"&type=2&token="+token;
+		String url="http://203.0.113.10:8080/SSHProject/addMyFaver?goodsId="+goodsId+"&type=2";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
          x.http().request(HttpMethod.POST, params,new Callback.CacheCallback<String>(){
         		@Override
@@ -195,8 +196,9 @@ public class GooslistDetail extends Activity {
         		});		
 	}
 	private void cancelcollect(String goodsId, int type, String token) {
-		String url="http://203.0.113.10:8080/SSHProject/deleteFaverInfo?goodsId="+goodsId+"&type=2&token="+token;
+		String url="http://203.0.113.10:8080/SSHProject/deleteFaverInfo?goodsId="+goodsId+"&type=2";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
          x.http().request(HttpMethod.POST, params,new Callback.CacheCallback<String>(){
         		@Override

@@ -111,8 +111,9 @@ public class Main_cart extends Fragment {
 		});
 	}
 	public void cartdetail(String token) {
-		String url="http://203.0.113.10:8080/SSHProject/showTrolleyList?token="+token;
+		String url="http://203.0.113.10:8080/SSHProject/showTrolleyList";
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
          x.http().request(HttpMethod.POST, params,new Callback.CommonCallback<String>(){
     		@Override
     		public void onSuccess(String result) {
@@ -173,9 +174,10 @@ public class Main_cart extends Fragment {
     		});			
 	}
 	private void delete(String token, String shoppingid, String goodsid,String goodsAmount) {
-		String url="http://203.0.113.10:8080/SSHProject/removeGoodsFromTrolley?token="+token
-				+"&shoppingid="+shoppingid+"&goodsid="+goodsid+"&goodsAmount="+goodsAmount;
+		String url="http://203.0.113.10:8080/SSHProject/removeGoodsFromTrolley"
+				+"?shoppingid="+shoppingid+"&goodsid="+goodsid+"&goodsAmount="+goodsAmount;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		params.setCacheMaxAge(1000 * 30);
 		 x.http().request(HttpMethod.POST, params,new Callback.CommonCallback<String>(){
 

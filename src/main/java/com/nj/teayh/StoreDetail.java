@@ -129,8 +129,9 @@ public class StoreDetail extends Activity {
 	 */
 	private void collect(String goodsId2, int type2, String token2) {
 		String url ="http://203.0.113.10:8080/SSHProject/addMyFaver?"+"goodsId"+"="+goodsId2+"&"+
-				"type"+"="+2+"&"+"token"+"="+token2;
+				"type"+"="+2;
 		params=new RequestParams(url);
+		params.addBodyParameter("token", token2);
 		params.setCacheMaxAge(1000 * 30);
 		x.http().request(HttpMethod.POST, params, new Callback.CacheCallback<String>() {
 			
@@ -166,8 +167,9 @@ public class StoreDetail extends Activity {
 	 */
 	private void cancelcollect(String goodsId2, int type2, String token2) {
 		String url ="http://203.0.113.10:8080/SSHProject/deleteFaverInfo?"+"goodsId"+"="+goodsId2+"&"+
-				"type"+"="+2+"&"+"token"+"="+token2;
+				"type"+"="+2;
 		params=new RequestParams(url);
+		params.addBodyParameter("token", token2);
 		params.setCacheMaxAge(1000 * 30);
 		x.http().request(HttpMethod.POST, params, new Callback.CacheCallback<String>() {
 			

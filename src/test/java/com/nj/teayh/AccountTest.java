@@ -63,10 +63,15 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void registersAndRefusesTakenNamesAndBadInput() {
-        Register ok = register("wangwu", "abc12345", "13900000003");
+        Register ok = register("wangwu", "abc#12345", "13900000003");
         waitFor(ok::isFinishing);
-        assertEquals(Login.class.getName(), started(ok).getComponent().getClassName());
+        Login login = start(Login.class, started(ok));
         assertEquals(1, server.rows("users").stream().filter(u -> u.get("username").equals("wangwu")).count());
+        type(login, R.id.account, "wangwu");
+        type(login, R.id.logpwd, "abc#12345");
+        login.findViewById(R.id.denglu).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("wangwu", LoginUtils.getUsername());
         register("zhangsan", "abc12345", "13900000003");
         toast("用户已存在");
         register("zhaoliu", "123", "13900000004");
@@ -144,11 +149,11 @@ public class AccountTest extends ServerTestBase {
         ModifyAddress modify = start(ModifyAddress.class, started(my));
         assertEquals("修改地址", text(modify, R.id.title));
         assertEquals("建国路8号", text(modify, R.id.address_detail));
-        type(modify, R.id.address_detail, "建国路9号");
+        type(modify, R.id.address_detail, "建国路9号3#楼");
         modify.findViewById(R.id.moren).performClick();
         modify.findViewById(R.id.save).performClick();
         toast("修改成功");
-        assertEquals("建国路9号 1", address("a2").get("addressname") + " " + address("a2").get("addresstype"));
+        assertEquals("建国路9号3#楼 1", address("a2").get("addressname") + " " + address("a2").get("addresstype"));
         assertEquals("2", address("a1").get("addresstype"));
         assertEquals(MyAddress.class.getName(), started(modify).getComponent().getClassName());
 
@@ -167,9 +172,10 @@ public class AccountTest extends ServerTestBase {
         type(add, R.id.address_name, "王五");
         type(add, R.id.address_tel, "13900000003");
         type(add, R.id.address_city, "江苏苏州");
-        type(add, R.id.address_detail, "观前街1号");
+        type(add, R.id.address_detail, "观前街1号 A&B座");
         add.findViewById(R.id.save).performClick();
         toast("添加成功");
+        assertEquals("观前街1号 A&B座", server.rows("addresses").get(server.rows("addresses").size() - 1).get("addressname"));
         assertEquals(MyAddress.class.getName(), started(add).getComponent().getClassName());
         addresses(start(MyAddress.class), 2);
     }

@@ -1,6 +1,7 @@
 package com.nj.teayh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,10 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // the session token and the password travel in the request body, never in the URL
+        for (String request : server.requests) {
+            assertFalse(request, request.contains("token=") || request.contains("passwd="));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -87,10 +87,11 @@ public class SureOrderBrand extends Activity {
 		}
 	}
 	private void sureorder(String token,String goodsId,String amount,String price,String unit,String addressId){
-		String url="http://203.0.113.10:8080/SSHProject/addTrade?token="+token+"&goodsId="+goodsId+"&goodsamount="+amount+"&goodsprice="+price+
+		String url="http://203.0.113.10:8080/SSHProject/addTrade?goodsId="+goodsId+"&goodsamount="+amount+"&goodsprice="+price+
 				"&unit="+unit+"&addressId="+addressId;
 		
 		params=new RequestParams(url);
+		params.addBodyParameter("token", token);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
 
 			@Override

@@ -88,9 +88,10 @@ public class SureOrdercart extends Activity{
 		}
 	}
 	private void order(String token,String goodsId,String shoppingid,String unit,String addressId){
-		String path="http://203.0.113.10:8080/SSHProject/generTradeByShop?token="+token+"&goodsId="+goodsId+"&shoppingid="+shoppingid+
+		String path="http://203.0.113.10:8080/SSHProject/generTradeByShop?goodsId="+goodsId+"&shoppingid="+shoppingid+
 				"&unit="+unit+"&addressId="+addressId;
 		params=new RequestParams(path);
+		params.addBodyParameter("token", token);
 		x.http().request(HttpMethod.POST, params, new Callback.CacheCallback<String>() {
 
 			@Override

@@ -108,11 +108,12 @@ public class SureOrdergoodtea extends Activity {
 	private void sureorder(String token, String goodsId, String goodsamount,
 			String goodsprice, String unit, String addressId) {
 		String url;
-		url = "http://203.0.113.10:8080/SSHProject/addTrade?token=" + token + "&" + "goodsId="
+		url = "http://203.0.113.10:8080/SSHProject/addTrade?" + "goodsId="
 				+ goodsId + "&" + "goodsamount=" + goodsamount + "&"
 				+ "goodsprice=" + goodsprice + "&" + "unit=" + unit + "&"
 				+ "addressId=" + addressId;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		x.http().request(HttpMethod.POST, params,
 				new Callback.CommonCallback<String>() {
 

@@ -96,8 +96,9 @@ public class SureOrderweekhot extends Activity {
 		}
 	}
 	private void sureorder(String token,final String goodsid,final String goodsamount,final String goodsprice,final String unit,final String id) {	
-		final String url = "http://203.0.113.10:8080/SSHProject/addTrade?token="+token+"&goodsId="+goodsid+"&goodsamount="+goodsamount+"&goodsprice="+goodsprice+"&unit="+unit+"&addressId="+id;
+		final String url = "http://203.0.113.10:8080/SSHProject/addTrade?goodsId="+goodsid+"&goodsamount="+goodsamount+"&goodsprice="+goodsprice+"&unit="+unit+"&addressId="+id;
 		params = new RequestParams(url);
+		params.addBodyParameter("token", token);
 		x.http().request(HttpMethod.POST,params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String arg0) {
