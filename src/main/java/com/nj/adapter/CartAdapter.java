@@ -58,10 +58,6 @@ public class CartAdapter extends BaseAdapter {
         return 0;
     }
 
-    /**
-     * The holder keeps only the four text views, so recycled rows cannot reach the checkbox or
-     * image.
-     */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -81,40 +77,38 @@ public class CartAdapter extends BaseAdapter {
                     .findViewById(R.id.cart_pic_pic_image);
             // The tag is set once, when the row is created; the else branch relies on it being a
             // Holder.
-            holder = new Holder(storename, goodsname, goodsprice, goodsnum);
+            holder = new Holder(storename, goodsname, goodsprice, goodsnum, checkgoods, image);
             convertView.setTag(holder);
 
             storename.setText(goods.getShopsname());
             goodsname.setText(goods.getGoodsname());
             goodsprice.setText(goods.getGoodsprice());
             goodsnum.setText(goods.getGoodsamount());
-            // Image URL is the Image.http prefix followed by imageurl1 with Image.old replaced by
-            // Image.xin.
-            x.image().bind(
-                    image,
-                    Image.http
-                            + goods.getImageurl1().replace(Image.old, Image.xin));
-
-            // The listener captures the goods item from the first bind, so a recycled row still
-            // updates that item.
-            checkgoods.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView,
-                                             boolean isChecked) {
-                    goods.isselected = isChecked;
-
-                }
-            });
         } else {
-            // On reuse only the text is refreshed; the image and checkbox keep the values from the
-            // earlier item.
             holder = (Holder) convertView.getTag();
             holder.storesname.setText(goods.getShopsname());
             holder.goodssname.setText(goods.getGoodsname());
             holder.goodsprice.setText(goods.getGoodsprice());
             holder.goodsnum.setText(goods.getGoodsamount());
         }
+        // Image URL is the Image.http prefix followed by imageurl1 with Image.old replaced by
+        // Image.xin.
+        x.image().bind(
+                holder.image,
+                Image.http
+                        + goods.getImageurl1().replace(Image.old, Image.xin));
+
+        // The listener of a recycled row is replaced, so it updates the goods item shown now.
+        holder.checkgoods.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView,
+                                         boolean isChecked) {
+                goods.isselected = isChecked;
+
+            }
+        });
+        holder.checkgoods.setChecked(goods.isselected);
         return convertView;
     }
 
@@ -123,14 +117,18 @@ public class CartAdapter extends BaseAdapter {
         public TextView goodssname;
         public TextView goodsprice;
         public TextView goodsnum;
+        public CheckBox checkgoods;
+        public ImageView image;
 
         public Holder(TextView storesname, TextView goodssname,
-                      TextView goodsprice, TextView goodsnum) {
+                      TextView goodsprice, TextView goodsnum, CheckBox checkgoods, ImageView image) {
             super();
             this.storesname = storesname;
             this.goodssname = goodssname;
             this.goodsprice = goodsprice;
             this.goodsnum = goodsnum;
+            this.checkgoods = checkgoods;
+            this.image = image;
         }
 
     }

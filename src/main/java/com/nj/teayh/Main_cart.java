@@ -86,10 +86,13 @@ public class Main_cart extends Fragment {
 						if(container.get(i).isselected){
 							goods=container.get(i);
 							container1.add(goods);
-							intent=new Intent(getActivity(),Cart_commit.class);
-					    	startActivity(intent);
 						}						
 						adapter.notifyDataSetChanged();
+					}
+					// one commit screen for all the ticked goods
+					if(!container1.isEmpty()){
+						intent=new Intent(getActivity(),Cart_commit.class);
+						startActivity(intent);
 					}
                     
 				}else if(pay.getText().equals("删除")){

@@ -21,8 +21,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J10 add to cart, J12 cart tab: delete and checkout to a trade, each taking only the ticked goods. */
+/** J10 add to cart, J12 cart tab: delete and checkout to trades, each taking only the ticked goods. */
 public class CartTest extends ServerTestBase {
 
     private static View popup() {
@@ -107,35 +108,45 @@ public class CartTest extends ServerTestBase {
         assertEquals(null, trolleyRow("g3"));
     }
 
-    /** Taps 去结算 and returns the total of the one checkout screen it opens with one row, closing it again. */
-    private static String checkedOut(MainActivity main) {
+    /** Taps 去结算 and returns the total of the one checkout screen it opens with this many rows, closing it again. */
+    private static String checkedOut(MainActivity main, int rows) {
         main.findViewById(R.id.cart_gopay).performClick();
         Cart_commit commit = start(Cart_commit.class, started(main));
         assertEquals(null, peekStarted(main));
-        assertEquals(1, ((ListView) commit.findViewById(R.id.amount_list)).getAdapter().getCount());
+        assertEquals(rows, ((ListView) commit.findViewById(R.id.amount_list)).getAdapter().getCount());
         commit.finish();
         return text(commit, R.id.amount_total_price);
     }
 
-    @Test
-    public void checkoutAndDeleteTakeOnlyTheGoodsTickedAtThatTime() {
-        login("zhangsan");
+    /** Puts one g4 in zhangsan's cart beside the seeded two g3. */
+    private void secondRow() {
         Map<String, String> row = new LinkedHashMap<>(trolleyRow("g3"));
         row.put("shoppingtrolleyId", "c2");
         row.put("goodsId", "g4");
         row.put("goodsamount", "1");
         server.rows("trolley").add(row);
+    }
+
+    @Test
+    public void checkoutAndDeleteTakeOnlyTheGoodsTickedAtThatTime() {
+        login("zhangsan");
+        secondRow();
         MainActivity main = start(MainActivity.class);
         ListView list = cart(main, 2);
         CheckBox first = box(list, 0);
-        CheckBox second = box(list, 1);
+        // the second row reuses the row view that showed the first goods
+        View row = list.getAdapter().getView(0, null, list);
+        CheckBox second = (CheckBox) list.getAdapter().getView(1, row, list).findViewById(R.id.cart_check_goods);
         first.setChecked(true);
         second.setChecked(true);
         second.setChecked(false);
-        assertEquals("536.0", checkedOut(main));
+        assertEquals("536.0", checkedOut(main, 1));
         first.setChecked(false);
         second.setChecked(true);
-        assertEquals("198.0", checkedOut(main));
+        assertEquals("198.0", checkedOut(main, 1));
+        first.setChecked(true);
+        assertEquals("734.0", checkedOut(main, 2));
+        first.setChecked(false);
         main.findViewById(R.id.cart_bianji).performClick();
         main.findViewById(R.id.cart_gopay).performClick();
         toast("移除成功");
@@ -144,21 +155,23 @@ public class CartTest extends ServerTestBase {
         assertEquals(null, trolleyRow("g4"));
     }
 
-    /** Goes from the cart tab to the checkout screen with the first row selected. */
+    /** Goes from the cart tab to the checkout screen with both rows selected. */
     private static Cart_commit checkout() {
         MainActivity main = start(MainActivity.class);
-        ListView list = cart(main, 1);
+        ListView list = cart(main, 2);
         select(list, 0);
+        select(list, 1);
         main.findViewById(R.id.cart_gopay).performClick();
         return start(Cart_commit.class, started(main));
     }
 
     @Test
-    public void checksOutTheCartToATradeAndItsPayment() {
+    public void checksOutTheCartToTradesAndOnePayment() {
         login("zhangsan");
+        secondRow();
         checkout();
         Cart_commit commit = checkout();
-        assertEquals("536.0", text(commit, R.id.amount_total_price));
+        assertEquals("734.0", text(commit, R.id.amount_total_price));
         commit.findViewById(R.id.amount_add_address).performClick();
         Intent choose = started(commit);
         assertEquals("cc", choose.getStringExtra("goodsname"));
@@ -166,15 +179,19 @@ public class CartTest extends ServerTestBase {
         addresses(address, 2).performItemClick(null, 0, 0);
         SureOrdercart sure = start(SureOrdercart.class, started(address));
         assertEquals("浙江杭州文三路100号", text(sure, R.id.pay_amount_check_address));
-        assertEquals("536.0", text(sure, R.id.pay_amount__check_total_price));
+        assertEquals("734.0", text(sure, R.id.pay_amount__check_total_price));
+        int toasts = ShadowToast.shownToastCount();
         sure.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> peekStarted(sure) != null);
+        // one 订单生成成功 for each goods, then a single payment screen
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
         Intent pay = started(sure);
+        assertEquals(null, peekStarted(sure));
         assertEquals("cart", pay.getStringExtra("pay"));
         Join_pay join = start(Join_pay.class, pay);
-        assertEquals("536.0", text(join, R.id.pay_dingjin));
+        assertEquals("734.0", text(join, R.id.pay_dingjin));
         assertEquals(null, trolleyRow("g3"));
-        assertEquals(1, server.rows("trades").stream()
-                .filter(t -> t.get("goodsId").equals("g3") && t.get("status").equals("waitPay")).count());
+        assertEquals(null, trolleyRow("g4"));
+        assertEquals(2, server.rows("trades").stream()
+                .filter(t -> t.get("goodsId").matches("g3|g4") && t.get("status").equals("waitPay")).count());
     }
 }

@@ -39,16 +39,18 @@ public class Cart_commit extends Activity {
 		list = (ListView)findViewById(R.id.amount_list);
 		totalprice = (TextView)findViewById(R.id.amount_total_price);
 		ll = (LinearLayout)findViewById(R.id.amount_add_address);
-	
+		init();
 	}
 	public void init(){
 		context =this;
 		container = Main_cart.container1 ;
 		type = Login.usertype ;
 		adapter = new Cart_pic_Adapter(container, context);
+		list.setAdapter(adapter);
+		sum = 0;
 		for (int i = 0; i < container.size(); i++) {
 			goods =container.get(i);
-			sum = sum +(Integer.valueOf(goods.getGoodsamount())*(Double.valueOf(goods.getGoodsprice())));
+			sum = Math.round((sum +(Integer.valueOf(goods.getGoodsamount())*(Double.valueOf(goods.getGoodsprice())))) * 100) / 100.0;
 		}
 		totalprice.setText(sum+"");
 		

@@ -39,6 +39,7 @@ public class SureOrdercart extends Activity{
 	RequestParams params;
 	public static double sum;
 	static String tradeId;
+	int ordered;
 	Cart_pic_Adapter adapter;
 	MyListView list;
 	String token;
@@ -80,6 +81,7 @@ public class SureOrdercart extends Activity{
 			startActivity(intent);
 			break;
        case R.id.go_pay:
+    	   ordered=0;
     	   for(int i=0;i<container.size();i++){
     	    Storegoods goods=container.get(i);
     	    order(token,goods.getGoodsId(),goods.getShoppingId(),goods.getUnit(),CheckAddress.user.getAddressId());
@@ -118,10 +120,13 @@ public class SureOrdercart extends Activity{
 							LoginUtils.setWaitPay(LoginUtils.getWaitPay() + 1);
 						}
 						tradeId=json.getString("tradeId");
+						// one payment screen, once every goods of the cart has its order
+						if(++ordered==container.size()){
 					    intent=new Intent(context, Join_pay.class);
 				     	intent.putExtra("pay", "cart");
 				     	startActivity(intent);
 				     	finish();
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
