@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J11 buy now (changing and adding the address on the order screen), J13 pay, J16 the four order lists. */
 public class OrderTest extends ServerTestBase {
 
-    /** Buys two of the first weekly hot goods up to the order confirmation screen. */
-    private static Join buyTwo() {
+    /** Buys this many of the first weekly hot goods up to the order confirmation screen. */
+    private static Join buy(int count) {
         MainActivity main = start(MainActivity.class);
         GridView weekhot = (GridView) main.findViewById(R.id.week_hot);
         waitFor(() -> weekhot.getAdapter().getCount() == 4);
@@ -42,15 +42,29 @@ public class OrderTest extends ServerTestBase {
         Detail detail = start(Detail.class, started(main));
         detail.findViewById(R.id.buy_now).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.num_jia).performClick();
+        for (int i = 1; i < count; i++) {
+            pop.findViewById(R.id.num_jia).performClick();
+        }
         pop.findViewById(R.id.pop_sure).performClick();
         return start(Join.class, started(detail));
     }
 
     @Test
+    public void totalsAreInCents() {
+        login("zhangsan");
+        server.rows("goods").stream().filter(g -> g.get("goodsId").equals("g1")).findFirst().get().put("goodsprice", "19.9");
+        Join join = buy(3);
+        assertEquals("59.7", text(join, R.id.join_total_price));
+        join.findViewById(R.id.order_add_address).performClick();
+        CheckAddress address = start(CheckAddress.class, started(join));
+        addresses(address, 2).performItemClick(null, 0, 0);
+        assertEquals("59.7", text(start(SureOrderweekhot.class, started(address)), R.id.checkorder_totalprice));
+    }
+
+    @Test
     public void buysNowThroughTheAddressToPayment() {
         login("zhangsan");
-        Join join = buyTwo();
+        Join join = buy(2);
         assertEquals("清香铁观音", text(join, R.id.join_name));
         assertEquals("2", text(join, R.id.join_num));
         assertEquals("256.0", text(join, R.id.join_total_price));
@@ -99,7 +113,7 @@ public class OrderTest extends ServerTestBase {
     @Test
     public void anUncertifiedUserCannotChooseAnAddress() {
         login("lisi");
-        Join join = buyTwo();
+        Join join = buy(2);
         join.findViewById(R.id.order_add_address).performClick();
         toast("未经认证不允许操作");
         assertEquals(Auth.class.getName(), started(join).getComponent().getClassName());

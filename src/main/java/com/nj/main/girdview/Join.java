@@ -88,11 +88,10 @@ public class Join extends Activity {
 			// The quantity string must parse as an integer or this throws NumberFormatException;
 			// the same holds for the price parsed just above.
 			quantity = Integer.valueOf(StorelistBuypop.number);
-			// The subtotal and total are the same double product, shown through string
-			// concatenation. For example, price "12.5" with quantity 3 shows "37.5". A price of
-			// "0.1" with quantity 3 shows "0.30000000000000004".
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			// The subtotal and total are the same product, rounded to the cent. For example, price
+			// "12.5" with quantity 3 shows "37.5", and "0.1" with quantity 3 shows "0.3".
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 		else if (num.equals("呵呵")) {
@@ -103,8 +102,8 @@ public class Join extends Activity {
 			
 			unitPrice = Double.valueOf(Main_home.goods.getGoodsprice());
 			quantity = Integer.valueOf(Buypop.number);
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 		else if (num.equals("goodtea")) {
@@ -115,8 +114,8 @@ public class Join extends Activity {
 			
 			unitPrice = Double.valueOf(Goodtea.goods.getGoodsprice());
 			quantity = Integer.valueOf(GoodteaBuypop.number);
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 		else if (num.equals("classfiy")) {
@@ -127,8 +126,8 @@ public class Join extends Activity {
 			
 			unitPrice = Double.valueOf(Main_classfiy.goods.getGoodsprice());
 			quantity = Integer.valueOf(ClassfiyBuypop.number);
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 		else if (num.equals("brand")) {
@@ -139,8 +138,8 @@ public class Join extends Activity {
 			
 			unitPrice = Double.valueOf(Brand.goods.getGoodsprice());
 			quantity = Integer.valueOf(BrandBuypop.number);
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 		else if (num.equals("newgoods")) {
@@ -151,8 +150,8 @@ public class Join extends Activity {
 			
 			unitPrice = Double.valueOf(Newgoods.goods.getGoodsprice());
 			quantity = Integer.valueOf(NewgoodsBuypop.number);
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 		else {
@@ -163,8 +162,8 @@ public class Join extends Activity {
 			
 			unitPrice = Double.valueOf(Search_main.goods.getGoodsprice());
 			quantity = Integer.valueOf(GoodlistBuypop.number);
-			goodsprice.setText(unitPrice * quantity + "");
-			totalprice.setText(unitPrice * quantity + "");
+			goodsprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
+			totalprice.setText(Math.round(unitPrice * quantity * 100) / 100.0 + "");
 
 		}
 	}

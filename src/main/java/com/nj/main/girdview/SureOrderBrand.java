@@ -69,7 +69,7 @@ public class SureOrderBrand extends Activity {
 		x.image().bind(image,Image.http+Brand.goods.getImageurl1().replace(Image.old, Image.xin));
 		i=Double.valueOf(Brand.goods.getGoodsprice());
 		j=Integer.valueOf(BrandBuypop.number);
-		sum=i*j;
+		sum = Math.round(i * j * 100) / 100.0;
 		price.setText(sum+"");
 		totalprice.setText(sum+"");
 	}

@@ -70,7 +70,7 @@ public class SureOrderNewgoods extends Activity{
 		x.image().bind(image,Image.http+Newgoods.goods.getImageurl1().replace(Image.old, Image.xin));
 		i=Double.valueOf(Newgoods.goods.getGoodsprice());
 		j=Integer.valueOf(NewgoodsBuypop.number);
-		sum=i*j;
+		sum = Math.round(i * j * 100) / 100.0;
 		price.setText(sum+"");
 		totalprice.setText(sum+"");
 

@@ -69,7 +69,7 @@ public class SureOrdercart extends Activity{
 		sum=0;
 		for (int i = 0; i < container.size(); i++) {
 			goods=container.get(i);
-			sum+=Integer.valueOf(goods.getGoodsamount())*Double.valueOf(goods.getGoodsprice());	
+			sum=Math.round((sum+Integer.valueOf(goods.getGoodsamount())*Double.valueOf(goods.getGoodsprice()))*100)/100.0;	
 			totalprice.setText(sum+"");
 		}
 	}

@@ -82,7 +82,7 @@ public class SureOrderclassfiy extends Activity {
 		// 价格计算
 		i = Double.valueOf(Main_classfiy.goods.getGoodsprice());
 		j = Integer.valueOf(ClassfiyBuypop.number);
-		sum = i * j;
+		sum = Math.round(i * j * 100) / 100.0;
 		// 总价
 		price.setText(sum + "");
 

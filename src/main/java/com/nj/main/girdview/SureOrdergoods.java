@@ -81,7 +81,7 @@ public class SureOrdergoods extends Activity {
 		// 价格计算
 		i = Double.valueOf(Search_main.goods.getGoodsprice());
 		j = Integer.valueOf(GoodlistBuypop.number);
-		sum = i * j;
+		sum = Math.round(i * j * 100) / 100.0;
 		// 总价
 		price.setText(sum + "");
 

@@ -80,7 +80,7 @@ public class SureOrdergoodtea extends Activity {
 		// 价格计算
 		i = Double.valueOf(Goodtea.goods.getGoodsprice());
 		j = Integer.valueOf(GoodteaBuypop.number);
-		sum = i * j;
+		sum = Math.round(i * j * 100) / 100.0;
 		// 总价
 		price.setText(sum + "");
 

@@ -82,12 +82,12 @@ public class SureOrderstore extends Activity {
 		// 价格计算
 		i = Double.valueOf(Storelist.goods.getGoodsprice());
 		j = Integer.valueOf(StorelistBuypop.number);
-		sum = i * j;
+		sum = Math.round(i * j * 100) / 100.0;
 
 		// 总价
-		price.setText(i * j + "");
+		price.setText(sum + "");
 
-		totalprice.setText(i * j + "");
+		totalprice.setText(sum + "");
 	}
 
 	public void click(View view) {

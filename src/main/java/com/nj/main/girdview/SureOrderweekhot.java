@@ -75,7 +75,7 @@ public class SureOrderweekhot extends Activity {
 		 x.image().bind(image,Image.http+(Main_home.goods.getImageurl1().replace(Image.old,Image.xin)));
 		i = Double.valueOf(Main_home.goods.getGoodsprice());
 		j =Integer.valueOf(Buypop.number);
-		sum = i*j;		
+		sum = Math.round(i * j * 100) / 100.0;		
 		price.setText(sum+"");
 		totalprice.setText(sum+"");
 	}
