@@ -77,13 +77,17 @@ public class CollectgoodsAdapter extends BaseAdapter {
             hodler = (Holder) convertView.getTag();
             hodler.goodsname.setText(goods.getGoodsname());
             hodler.goodsprice.setText(goods.getGoodsprice());
+            x.image().bind(
+                    hodler.iamge,
+                    Image.http
+                            + goods.getImageurl1().replace(Image.old, Image.xin));
         }
 
         return convertView;
     }
 
     /**
-     * Holds the image view, which the reuse branch never uses.
+     * Holds the views of one cell for the reuse branch.
      */
     class Holder {
         public TextView goodsname;

@@ -73,6 +73,10 @@ public class CollectstoreAdaoter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
             holder.name.setText(goods.getShopsname());
+            x.image().bind(
+                    holder.iamge,
+                    Image.http
+                            + goods.getImageurl1().replace(Image.old, Image.xin));
 
         }
         return convertView;

@@ -48,12 +48,12 @@ public class Detail_image_adapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.detail_image_list, null);
-			image = (ImageView) convertView.findViewById(R.id.detail_image_list_image);
-			text = (TextView) convertView.findViewById(R.id.detail_image_list_text);
-
-			image.setImageResource(detail_image[position]);
-			text.setText(detail_comment[position]);
 		}
+		image = (ImageView) convertView.findViewById(R.id.detail_image_list_image);
+		text = (TextView) convertView.findViewById(R.id.detail_image_list_text);
+
+		image.setImageResource(detail_image[position]);
+		text.setText(detail_comment[position]);
 
 		return convertView;
 	}

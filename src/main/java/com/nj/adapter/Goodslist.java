@@ -69,15 +69,17 @@ public class Goodslist extends BaseAdapter {
 
 
         }else {
-            // A recycled row only gets its text updated here. The image bind happens only on the
-            // inflate branch.
+            // A recycled row gets this item's text and image.
             holder= (Holder) view.getTag();
             holder.goodsname.setText(goods.getGoodsname());
             holder.goodsprice.setText(goods.getGoodsprice());
-            // A null area keeps whatever text the recycled row already showed.
+            // A null area clears the text the recycled row showed.
             if (goods.getShopsarean()!=null){
                 holder.area.setText(goods.getShopsarean());
+            }else {
+                holder.area.setText("");
             }
+            x.image().bind(holder.iamge, Image.http+goods.getImageurl1().replace("/root/apache-tomcat-7.0.70/webapps/",""));
         }
         return view;
     }

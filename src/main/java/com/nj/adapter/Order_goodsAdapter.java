@@ -63,6 +63,8 @@ public class Order_goodsAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 			image.setImageResource(goods_image[position]);
+		} else {
+			((Holder) convertView.getTag()).image.setImageResource(goods_image[position]);
 		}
 
 		return convertView;

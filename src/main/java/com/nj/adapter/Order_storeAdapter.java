@@ -44,11 +44,11 @@ public class Order_storeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.order_store_list, null);
-			image = (ImageView) convertView.findViewById(R.id.order_store_list_image);
-			// The values in store_profile are drawable resource ids and are passed straight to
-			// setImageResource.
-			image.setImageResource(store_profile[position]);
 		}
+		image = (ImageView) convertView.findViewById(R.id.order_store_list_image);
+		// The values in store_profile are drawable resource ids and are passed straight to
+		// setImageResource.
+		image.setImageResource(store_profile[position]);
 
 		return convertView;
 	}

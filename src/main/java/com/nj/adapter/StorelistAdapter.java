@@ -65,11 +65,11 @@ public class StorelistAdapter extends BaseAdapter {
             x.image().bind(image, Image.http+goods.getImageurl1().replace("/root/apache-tomcat-7.0.70/webapps/",""));
 
         }else {
-            // A reused cell has only its name and price refreshed. The image bind runs only when
-            // the cell is first inflated.
+            // A reused cell gets this item's name, price and image.
             holder= (Holder) view.getTag();
             holder.name.setText(goods.getGoodsname());
             holder.price.setText(goods.getGoodsprice());
+            x.image().bind(holder.iamge, Image.http+goods.getImageurl1().replace("/root/apache-tomcat-7.0.70/webapps/",""));
         }
         return view;
     }

@@ -61,11 +61,11 @@ public class Three2_itemAdapter extends BaseAdapter {
             // Strips the server path prefix and prepends Image.http before loading with xUtils.
             x.image().bind(image, Image.http+goods.getImageurl1().replace("/root/apache-tomcat-7.0.70/webapps/",""));
         }else {
-            // The tag must be this adapter's Holder. Only text is refreshed on reused rows, so the
-            // image is bound only when a row is first created.
+            // The tag must be this adapter's Holder. Reused rows get this item's text and image.
             holder= (Holder) view.getTag();
             holder.name.setText(goods.getGoodsname());
             holder.price.setText(goods.getGoodsprice());
+            x.image().bind(holder.iamge, Image.http+goods.getImageurl1().replace("/root/apache-tomcat-7.0.70/webapps/",""));
         }
         return view;
     }

@@ -62,11 +62,11 @@ public class Week_hot extends BaseAdapter {
             // Replaces Image.old with Image.xin in the path and prepends Image.http.
             x.image().bind(image,Image.http+good.getImageurl1().replace(Image.old,Image.xin));
         }else {
-            // A recycled row only gets new name and price text. The image is bound only when the
-            // row is first inflated.
+            // A recycled row gets this item's name, price and image.
             holer= (Holder) view.getTag();
             holer.name.setText(good.getGoodsname());
             holer.price.setText(good.getGoodsprice());
+            x.image().bind(holer.iamge,Image.http+good.getImageurl1().replace(Image.old,Image.xin));
         }
 
         return view;

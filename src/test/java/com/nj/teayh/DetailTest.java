@@ -94,6 +94,10 @@ public class DetailTest extends ServerTestBase {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("安溪铁观音，不仅仅在于它作为名茶，还在于它浓缩的是人生的精华",
                 text(list.getAdapter().getView(0, null, list), R.id.detail_image_list_text));
+        // a row view reused for the next picture shows that picture's caption
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("它将自身全部的清脆浓缩成绿意馥郁在内心，一经沸水的冲泡，它就还原出它天然的清新，舒展开缕缕清香。",
+                text(list.getAdapter().getView(1, row, list), R.id.detail_image_list_text));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.exam).getVisibility());
         detail.findViewById(R.id.detail_rg_comment).performClick();
         assertEquals(3, list.getAdapter().getCount());

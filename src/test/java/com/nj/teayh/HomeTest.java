@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.nj.main.girdview.Baishang;
@@ -48,6 +52,13 @@ public class HomeTest extends ServerTestBase {
         GridView weekhot = (GridView) main.findViewById(R.id.week_hot);
         waitFor(() -> weekhot.getAdapter().getCount() == 4);
         assertEquals("清香铁观音", text(weekhot.getAdapter().getView(0, null, weekhot), R.id.weekhot_name));
+        // a row view reused for the next goods drops the first goods' picture for the next one's
+        View row = weekhot.getAdapter().getView(0, null, weekhot);
+        ImageView image = (ImageView) row.findViewById(R.id.week_hot_pic);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        Drawable first = image.getDrawable();
+        weekhot.getAdapter().getView(1, row, weekhot);
+        waitFor(() -> image.getDrawable() != first);
         weekhot.performItemClick(null, 1, 0);
         Intent next = started(main);
         assertEquals(Detail.class.getName(), next.getComponent().getClassName());
