@@ -18,6 +18,7 @@ public class XutilsHttpUtils {
 
 	public static String CacheUrl(HttpMethod md, String url) {
 		params = new RequestParams(url);
+		error = false;
 		// 设置缓存
 		params.setCacheMaxAge(1000 * 30);
 		// 开始请求

@@ -91,7 +91,6 @@ public class Search_main extends Activity implements OnClickListener {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				flag=false;
 				goods(text, 4, 1);
-				list.onRefreshComplete();
 			}
 
 			@Override
@@ -99,7 +98,6 @@ public class Search_main extends Activity implements OnClickListener {
 				flag=true;
 				goods(text, 4, currentPage);
 				Log.i("123", currentPage+"");
-				list.onRefreshComplete();
 			}
 		});
 
@@ -206,6 +204,8 @@ public class Search_main extends Activity implements OnClickListener {
 					@Override
 					public void onFinished() {
 						Log.i("123", "网络请求成功");
+						// the pull ends once the reply is in
+						list.onRefreshComplete();
 					}
 				});
 	}

@@ -73,7 +73,10 @@ public class Storelist extends Activity implements AdapterView.OnItemClickListen
 		storename = intent.getStringExtra("shopname");
 		title.setText(storename);
 		store(token,storename);
-		x.image().bind(storeprofile, Image.http+Search_store.imageurl.replace(Image.old, Image.xin));
+		// the logo is known only once a shop search has found a shop
+		if (Search_store.imageurl != null) {
+			x.image().bind(storeprofile, Image.http+Search_store.imageurl.replace(Image.old, Image.xin));
+		}
 		//gird添加点击监听
 		gird.setOnItemClickListener(this);
 	}
@@ -133,10 +136,10 @@ public class Storelist extends Activity implements AdapterView.OnItemClickListen
 						JSONArray arry = json.getJSONArray("root");
 						// 这里是商品的信息
 						for (int i = 0; i < arry.length(); i++) {
-							//商品实体类
-							goods = new Storegoods();
 							JSONArray arry_1 = arry.getJSONArray(i);
 							for (int j = 1; j < arry_1.length(); j = j + 2) {
+								//商品实体类
+								goods = new Storegoods();
 								JSONObject obj = arry_1.getJSONObject(j);
 								goodname = obj.getString("goodsname");
 								price = obj.getString("goodsprice");

@@ -246,7 +246,7 @@ public class Main_classfiy extends Fragment {
 			}
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-				Toast.makeText(getActivity(),"出错啦",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"出错啦",Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onCancelled(CancelledException e) {
@@ -300,7 +300,7 @@ public class Main_classfiy extends Fragment {
 			}
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-				Toast.makeText(getActivity(),"出错啦",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"出错啦",Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onCancelled(CancelledException e) {
@@ -372,7 +372,7 @@ public class Main_classfiy extends Fragment {
 			}
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-				Toast.makeText(getActivity(),"出错啦",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"出错啦",Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onCancelled(CancelledException e) {

@@ -286,7 +286,7 @@ public class Main_home extends Fragment {
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Toast.makeText(getActivity(),"出错啦",Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(),"出错啦",Toast.LENGTH_LONG).show();
             }
             @Override
             public void onCancelled(CancelledException e) {

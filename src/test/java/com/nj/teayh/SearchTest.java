@@ -87,5 +87,9 @@ public class SearchTest extends ServerTestBase {
         toast("查询无结果");
         store.findViewById(R.id.store_edit).performClick();
         assertEquals(Search.class.getName(), started(store).getComponent().getClassName());
+        // the row still opens the shop page, which has no logo to show
+        Search_store.imageurl = null;
+        store.findViewById(R.id.ll).performClick();
+        assertEquals("咖啡", text(start(Storelist.class, started(store)), R.id.title));
     }
 }
