@@ -97,8 +97,8 @@ public class DaifahuoAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                // Shows a local toast only; nothing is sent. Duration 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(context, "提醒卖家发货成功", 1).show();
+                // Shows a local toast only; nothing is sent.
+                Toast.makeText(context, "提醒卖家发货成功", Toast.LENGTH_LONG).show();
             }
         });
         return convertView;

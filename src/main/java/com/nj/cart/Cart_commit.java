@@ -62,7 +62,7 @@ public class Cart_commit extends Activity {
 		switch(v.getId()){
 		case R.id.amount_add_address:
 			if(type != 3){
-				Toast.makeText(context, "未经认证不允许操作", 1).show();
+				Toast.makeText(context, "未经认证不允许操作", Toast.LENGTH_LONG).show();
 				intent = new Intent(context,Auth.class);
 				startActivity(intent);
 				Cart_commit.this.finish();
@@ -79,7 +79,7 @@ public class Cart_commit extends Activity {
 				intent = new Intent(context,Join_pay.class);
 				startActivity(intent);
 			}else{
-				Toast.makeText(context, "亲，请先选择收货地址哦", 1).show();
+				Toast.makeText(context, "亲，请先选择收货地址哦", Toast.LENGTH_LONG).show();
 			}
 			break;
 		

@@ -54,12 +54,12 @@ public class Exercise extends Activity {
 						shopsname = info.getString("shopsname");
 					}
 					if (root.length() < 5) {
-						Toast.makeText(context, "查询无结果", 1).show();
+						Toast.makeText(context, "查询无结果", Toast.LENGTH_LONG).show();
 						intent = new Intent(context,Search.class);
 						startActivity(intent);
 						Exercise.this.finish();
 					} else {
-						Toast.makeText(context, shopsname, 1).show();
+						Toast.makeText(context, shopsname, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -104,7 +104,7 @@ public class Login extends Activity {
 						amount(toke);
 						finish();
 					} else {
-						Toast.makeText(context, "登录失败", 1).show();
+						Toast.makeText(context, "登录失败", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -113,7 +113,7 @@ public class Login extends Activity {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				Toast.makeText(context, "出错啦", 1).show();
+				Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -123,7 +123,7 @@ public class Login extends Activity {
 
 			@Override
 			public void onCancelled(CancelledException cex) {
-				Toast.makeText(context, "onCancelled", 1).show();
+				Toast.makeText(context, "onCancelled", Toast.LENGTH_LONG).show();
 			}
 
 		});

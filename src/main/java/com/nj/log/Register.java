@@ -82,11 +82,11 @@ public class Register extends Activity implements View.OnClickListener {
 						startActivity(intent);
 						Register.this.finish();
 					}else if(number.equals("2")){
-						Toast.makeText(context, "用户已存在", 1).show();
+						Toast.makeText(context, "用户已存在", Toast.LENGTH_LONG).show();
 					}else if(number.equals("3")){
-						Toast.makeText(context, "注册失败", 1).show();
+						Toast.makeText(context, "注册失败", Toast.LENGTH_LONG).show();
 					}else{
-						Toast.makeText(context, "密码复杂度不够或者手机号码输入不合法或者用户名输入有误", 1).show();
+						Toast.makeText(context, "密码复杂度不够或者手机号码输入不合法或者用户名输入有误", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -100,12 +100,12 @@ public class Register extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				Toast.makeText(context, "出错啦", 1).show();
+				Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 			}
 			
 			@Override
 			public void onCancelled(CancelledException cex) {
-				Toast.makeText(context, "onCancelled", 1).show();
+				Toast.makeText(context, "onCancelled", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

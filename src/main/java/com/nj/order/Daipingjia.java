@@ -60,7 +60,7 @@ public class Daipingjia extends Activity {
 		if (token != null) {
 			pingjia(token);// 执行网络数据处理
 		} else {
-			Toast.makeText(context, "当前用户未登录，请先登录", 1).show();
+			Toast.makeText(context, "当前用户未登录，请先登录", Toast.LENGTH_LONG).show();
 			intent = new Intent(context, Login.class);
 			startActivity(intent);
 			finish();

@@ -70,7 +70,7 @@ public class Logistics extends Activity {
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(context, "出错啦", 1).show();
+				Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

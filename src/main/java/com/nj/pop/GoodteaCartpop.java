@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -52,7 +53,7 @@ public class GoodteaCartpop implements OnClickListener {
 		name = (TextView) view.findViewById(R.id.joinpop_name);
 		unit = (TextView) view.findViewById(R.id.unit);
 		image = (ImageView) view.findViewById(R.id.joinpop_image);
-		popwindow = new PopupWindow(view, -1, -2);
+		popwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		 sure.setOnClickListener(this);
 		 jian.setOnClickListener(this);
 		 jia.setOnClickListener(this);
@@ -106,7 +107,7 @@ public class GoodteaCartpop implements OnClickListener {
 			break;
 		case R.id.pop_sure:
 			if (type != 3) {
-				Toast.makeText(mcontext, "未经认证不允许操作", 1).show();
+				Toast.makeText(mcontext, "未经认证不允许操作", Toast.LENGTH_LONG).show();
 				intent = new Intent(mcontext, Auth.class);
 				mcontext.startActivity(intent);
 			} else {
@@ -150,21 +151,21 @@ public class GoodteaCartpop implements OnClickListener {
 							String root = json.getString("root");
 							if (root.equals("1")) {
 								Toast.makeText(mcontext, "当前用户未登录，请先登录",
-										1).show();
+										Toast.LENGTH_LONG).show();
 
 							} else if (root.equals("2")) {
-								Toast.makeText(mcontext, "该用户未登录,请先登录", 1)
+								Toast.makeText(mcontext, "该用户未登录,请先登录", Toast.LENGTH_LONG)
 										.show();
 							} else if(root.equals("3")){
-								Toast.makeText(mcontext, "获取商品失败", 1).show();
+								Toast.makeText(mcontext, "获取商品失败", Toast.LENGTH_LONG).show();
 							}else if(root.equals("4")){
-								Toast.makeText(mcontext, "新增成功", 1).show();
+								Toast.makeText(mcontext, "新增成功", Toast.LENGTH_LONG).show();
 							}else if(root.equals("5")){
-								Toast.makeText(mcontext, "商品存在于购物车", 1).show();
+								Toast.makeText(mcontext, "商品存在于购物车", Toast.LENGTH_LONG).show();
 							}else if(root.equals("6")){
-								Toast.makeText(mcontext, "商品数量为空", 1).show();
+								Toast.makeText(mcontext, "商品数量为空", Toast.LENGTH_LONG).show();
 							}else {
-								Toast.makeText(mcontext, "新增失败", 1).show();
+								Toast.makeText(mcontext, "新增失败", Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -45,7 +46,7 @@ public class NewgoodsBuypop implements OnClickListener {
 		amount = (TextView) view.findViewById(R.id.amount);
 		unit = (TextView) view.findViewById(R.id.unit);
 		image = (ImageView) view.findViewById(R.id.joinpop_image);
-		popwindow = new PopupWindow(view, -1, -2);
+		popwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		sure.setOnClickListener(this);
 		jian.setOnClickListener(this);
 		jia.setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -27,7 +28,7 @@ public class Popupload implements OnClickListener {
 		xiangce.setOnClickListener(this);
 		paizhao.setOnClickListener(this);
 		cancel.setOnClickListener(this);
-		popwindow = new PopupWindow(view, -1, -2);
+		popwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public void show(View v) {

@@ -97,7 +97,7 @@ public class StorelistCartpop implements OnClickListener {
 				addcart(token, Storelist.goods.getGoodsId(), number);
 			} else {
 
-				Toast.makeText(mcontext, "未经认证不允许操作", 1).show();
+				Toast.makeText(mcontext, "未经认证不允许操作", Toast.LENGTH_LONG).show();
 				intent = new Intent(mcontext, Auth.class);
 				mcontext.startActivity(intent);
 			}

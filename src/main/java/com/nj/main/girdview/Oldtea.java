@@ -93,7 +93,7 @@ public class Oldtea extends Activity{
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
-						Toast.makeText(context, "出错啦", 1).show();
+						Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -144,7 +144,7 @@ public class Oldtea extends Activity{
 							}
 						}
 							else{
-								Toast.makeText(context, "暂无老茶，敬请期待", 1).show();
+								Toast.makeText(context, "暂无老茶，敬请期待", Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

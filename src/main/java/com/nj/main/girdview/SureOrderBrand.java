@@ -102,10 +102,10 @@ public class SureOrderBrand extends Activity {
 					json = new JSONObject(stringinfo);
 					String root=json.getString("root");
 					if(root.equals("1")){
-						     Toast.makeText(context, "当前用户未登录,请先登录", 1).show();
+						     Toast.makeText(context, "当前用户未登录,请先登录", Toast.LENGTH_LONG).show();
 					    }
 					else if(root.equals("2")){
-						Toast.makeText(context,"订单生成失败",1).show();
+						Toast.makeText(context,"订单生成失败",Toast.LENGTH_LONG).show();
 					}
 					else if(root.equals("3")){
 						  tradeId=json.getString("tradeId");
@@ -118,7 +118,7 @@ public class SureOrderBrand extends Activity {
 						finish();
 					}
 					else{
-						Toast.makeText(context, "购物车中已经存在该商品", 1).show();
+						Toast.makeText(context, "购物车中已经存在该商品", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -126,7 +126,7 @@ public class SureOrderBrand extends Activity {
 			}
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(context, "出错啦", 1).show();
+				Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {

@@ -109,13 +109,13 @@ public class SureOrdercart extends Activity{
 					json = new JSONObject(stringinfo);
 					String root=json.getString("root");
 					if(root.equals("1")){
-						     Toast.makeText(context, "当前用户未登录,请先登录", 1).show();
+						     Toast.makeText(context, "当前用户未登录,请先登录", Toast.LENGTH_LONG).show();
 					    }
 					else if(root.equals("2")){
-						Toast.makeText(context,"订单生成失败",1).show();
+						Toast.makeText(context,"订单生成失败",Toast.LENGTH_LONG).show();
 					}
 					else {//order生成成功
-			             Toast.makeText(context,"订单生成成功",1).show();	
+			             Toast.makeText(context,"订单生成成功",Toast.LENGTH_LONG).show();	
 						 if (LoginUtils.isHasData) {
 							LoginUtils.setWaitPay(LoginUtils.getWaitPay() + 1);
 						}
@@ -136,7 +136,7 @@ public class SureOrdercart extends Activity{
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(context, "出错啦", 1).show();
+				Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

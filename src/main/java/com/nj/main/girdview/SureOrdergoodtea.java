@@ -124,7 +124,7 @@ public class SureOrdergoodtea extends Activity {
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
-						Toast.makeText(context, "出错啦", 1).show();
+						Toast.makeText(context, "出错啦", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -141,10 +141,10 @@ public class SureOrdergoodtea extends Activity {
 							String root = json.getString("root");
 							if (root.equals("1")) {
 								// 用户未登录
-								Toast.makeText(context, "当前用户未登录,请先登录", 1)
+								Toast.makeText(context, "当前用户未登录,请先登录", Toast.LENGTH_LONG)
 										.show();
 							} else if (root.equals("2")) {
-								Toast.makeText(context, "订单生成失败", 1).show();
+								Toast.makeText(context, "订单生成失败", Toast.LENGTH_LONG).show();
 							} else if (root.equals("3")) {
 								if (LoginUtils.isHasData) {
 									LoginUtils.setWaitPay(LoginUtils
