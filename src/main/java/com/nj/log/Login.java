@@ -138,8 +138,7 @@ public class Login extends Activity {
 			@Override
 			public void onSuccess(String result) {
 				try {
-					String stringinfo = result;
-					JSONObject json = new JSONObject(stringinfo);
+					JSONObject json = new JSONObject(result);
 					JSONArray arry = json.getJSONArray("root");
 					for (int i = 0; i < arry.length(); i++) {
 						JSONObject obj1 = arry.getJSONObject(i);

@@ -116,8 +116,7 @@ public class CheckAddress extends Activity implements AdapterView.OnItemClickLis
 			@Override
 			public void onSuccess(String arg0) {
 				try {
-					final String stringinfo = arg0;
-					JSONObject json = new JSONObject(stringinfo);
+					JSONObject json = new JSONObject(arg0);
 					String jsonarray = json.getString("root");
 					if (jsonarray.equals("")||jsonarray.equals(null)||jsonarray.equals("[]")) {
 						Toast.makeText(context, "暂无收货地址", Toast.LENGTH_LONG).show();

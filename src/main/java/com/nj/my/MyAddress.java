@@ -97,8 +97,7 @@ public class MyAddress extends Activity implements AdapterView.OnItemClickListen
 					@Override
 					public void onSuccess(String result) {
 						try {
-							String stringinfo = result;
-							JSONObject json = new JSONObject(stringinfo);
+							JSONObject json = new JSONObject(result);
 							String root = json.getString("root");
 							if(root.equals("")|| root.equals(null)||root.equals("[]")){
 								Toast.makeText(context, "暂无收货地址", Toast.LENGTH_LONG).show();

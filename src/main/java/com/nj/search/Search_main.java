@@ -143,9 +143,8 @@ public class Search_main extends Activity implements OnClickListener {
 							currentPage=1;
 							container.clear();
 						}
-						String stringinfo = result;
 						try {
-							JSONObject json = new JSONObject(stringinfo);
+							JSONObject json = new JSONObject(result);
 							String root = json.getString("root");
 							if (null != root) {
 								JSONArray arry = json.getJSONArray("root");

@@ -103,8 +103,7 @@ public class Search_store extends Activity implements OnClickListener {
 					@Override
 					public void onSuccess(String result) {
 						try {
-							String stringinfo = result;
-							JSONObject json = new JSONObject(stringinfo);
+							JSONObject json = new JSONObject(result);
 							String root = json.getString("root");
 							JSONArray array_1 = json.getJSONArray("root");
 							for (int i = 0; i < array_1.length(); i++) {

@@ -127,8 +127,7 @@ public class Storelist extends Activity implements AdapterView.OnItemClickListen
 			@Override
 			public void onSuccess(String result) {
 				try {
-					String stringinfo = result;
-					JSONObject json = new JSONObject(stringinfo);
+					JSONObject json = new JSONObject(result);
 					String root = json.getString("root");
 					if (root.equals("[]") || root.equals("") || root.equals(null)) {
 						Toast.makeText(context, "查询无结果", Toast.LENGTH_LONG).show();

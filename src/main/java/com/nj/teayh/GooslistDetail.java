@@ -134,9 +134,8 @@ public class GooslistDetail extends Activity {
 
         		@Override
         		public void onSuccess(String result) {
-        			String stringinfo=result;
         			try {
-    					JSONObject obj = new JSONObject(stringinfo);
+    					JSONObject obj = new JSONObject(result);
     					String root = obj.getString("root");
     					if(root.equals("")||root.equals(null)){
     						Toast.makeText(context, "暂无详情，敬请期待", Toast.LENGTH_LONG).show();

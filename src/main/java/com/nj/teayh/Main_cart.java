@@ -199,9 +199,8 @@ public class Main_cart extends Fragment {
 
 			@Override
 			public void onSuccess(String arg0) {
-				String stringinfo=arg0;
 				try {
-					JSONObject obj = new JSONObject(stringinfo);
+					JSONObject obj = new JSONObject(arg0);
 					String root = obj.getString("root");
 					if(root.equals("1")){
 						Toast.makeText(context, "当前用户未登录,请先登录", Toast.LENGTH_LONG).show();

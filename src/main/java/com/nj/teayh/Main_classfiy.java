@@ -209,10 +209,8 @@ public class Main_classfiy extends Fragment {
 			@Override
 			public void onSuccess(String result) {
 				try {
-					String stringinfo;
-					stringinfo=result;
 					//获得JsonArray对象
-					JSONObject jsonobject=new JSONObject(stringinfo);
+					JSONObject jsonobject=new JSONObject(result);
 					JSONArray arry = jsonobject.getJSONArray("root");
 					// The list is cleared only after "root" parses as an array. A malformed
 					// response therefore leaves the previous grid in place.
@@ -269,10 +267,8 @@ public class Main_classfiy extends Fragment {
 			@Override
 			public void onSuccess(String result) {
 				try {
-					String stringinfo;
-					stringinfo=result;
 					//获得JsonArray对象
-					JSONObject jsonobject=new JSONObject(stringinfo);
+					JSONObject jsonobject=new JSONObject(result);
 					// An empty-string "root" means no children. A toast is shown and the middle
 					// list keeps its old rows.
 					if (jsonobject.getString("root").equals("")){
@@ -322,9 +318,8 @@ public class Main_classfiy extends Fragment {
 			@Override
 			public void onSuccess(String result) {
 				try{
-					String stringinfo=result;
 					//获得JsonArray对象
-					JSONObject jsonobject=new JSONObject(stringinfo);
+					JSONObject jsonobject=new JSONObject(result);
 					String jsonarray=jsonobject.getString("root");
 
 					// An empty string or a literal "[]" counts as "no goods". The toast is shown

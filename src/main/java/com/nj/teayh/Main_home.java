@@ -240,9 +240,7 @@ public class Main_home extends Fragment {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String stringinfo;
-                    stringinfo = result;
-                    JSONObject jsonObject=new JSONObject(stringinfo);
+                    JSONObject jsonObject=new JSONObject(result);
                     //获得JsonArray对象
                     JSONArray arry = jsonObject.getJSONArray("root");
                     // Rows are appended without clearing. This relies on container being new for
@@ -253,7 +251,6 @@ public class Main_home extends Fragment {
                         String goodsId= jsonobject.getString("goodsId");
                         goodsname= jsonobject.getString("goodsname");
                         goodsprice= jsonobject.getString("goodsprice");
-                        String goodsId2= jsonobject.getString("goodsId");
                         String shopsId= jsonobject.getString("shopsId");
                         String totalnum=jsonobject.getString("totalnum");
                         String unit= jsonobject.getString("unit");
@@ -267,7 +264,6 @@ public class Main_home extends Fragment {
                         goods.setGoodsprice(goodsprice);
                         goods.setGoodsId(goodsId);
                         goods.setShopsId(shopsId);
-                        goods.setGoodsId(goodsId2);
                         goods.setGoodsamount(totalnum);
                         goods.setImageurl1(image1);
                         goods.setImageurl2(image2);

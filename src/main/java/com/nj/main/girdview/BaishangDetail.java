@@ -79,8 +79,7 @@ public class BaishangDetail extends Activity {
 
 			@Override
 			public void onSuccess(String arg0) {
-				String stringinfo =arg0 ;
-				Log.i("123", stringinfo);
+				Log.i("123", arg0);
 			
 				
 			}

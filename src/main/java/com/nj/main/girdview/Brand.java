@@ -113,8 +113,7 @@ public class Brand extends Activity {
 			@Override
 			public void onSuccess(String arg0) {
 				try {
-					String stringinfo =arg0 ;
-					JSONObject json = new JSONObject(stringinfo);
+					JSONObject json = new JSONObject(arg0);
 					String root = json.getString("root");
 					if(root.equals("")||root.equals(null)){
 						Toast.makeText(context, "暂无老茶，敬请期待", Toast.LENGTH_LONG).show();

@@ -103,11 +103,10 @@ public class Oldtea extends Activity{
 
 					@Override
 					public void onSuccess(String result) {
-						String stringinfo = result;
 						
 						JSONObject json;
 						try {
-							json = new JSONObject(stringinfo);
+							json = new JSONObject(result);
 							String root=json.getString("root");
 							if(!root.equals("") && !root.equals(null) ){
 								JSONArray arry=json.getJSONArray("root");

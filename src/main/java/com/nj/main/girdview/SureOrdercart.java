@@ -103,10 +103,9 @@ public class SureOrdercart extends Activity{
 
 			@Override
 			public void onSuccess(String result) {
-				String stringinfo = result;
 				JSONObject json;    
 				try {
-					json = new JSONObject(stringinfo);
+					json = new JSONObject(result);
 					String root=json.getString("root");
 					if(root.equals("1")){
 						     Toast.makeText(context, "当前用户未登录,请先登录", Toast.LENGTH_LONG).show();

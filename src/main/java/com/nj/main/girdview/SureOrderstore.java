@@ -138,10 +138,9 @@ public class SureOrderstore extends Activity {
 
 					@Override
 					public void onSuccess(String arg0) {
-						String stringinfo = arg0;
 						JSONObject json;
 						try {
-							json = new JSONObject(stringinfo);
+							json = new JSONObject(arg0);
 							String root = json.getString("root");
 							if (root.equals("1")) {
 								// 用户未登录

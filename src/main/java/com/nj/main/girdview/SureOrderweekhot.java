@@ -102,9 +102,8 @@ public class SureOrderweekhot extends Activity {
 		x.http().request(HttpMethod.POST,params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String arg0) {
-				final String stringinfo = arg0;
 				try {
-					JSONObject json = new JSONObject(stringinfo);
+					JSONObject json = new JSONObject(arg0);
 					String jsonarray = json.getString("root");
 					if (jsonarray.equals("1")) {
 						Toast.makeText(context, "当前用户未登录,请先登录",Toast.LENGTH_LONG).show();
