@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J14 account, J15 my tab, J17 addresses, J18 favourites, J19 merchant application, J20 settings. */
+/** Account, my tab, addresses, favourites, merchant application, settings. */
 public class AccountTest extends ServerTestBase {
 
     @Test

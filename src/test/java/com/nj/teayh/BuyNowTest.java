@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 from every other goods page: each page's own popup, order screen and payment. */
+/** Buy now from every other goods page: each page's own popup, order screen and payment. */
 public class BuyNowTest extends ServerTestBase {
 
     @SuppressWarnings("unchecked")

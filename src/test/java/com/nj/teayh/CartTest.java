@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 add to cart, J12 cart tab: delete and checkout to trades, each taking only the ticked goods. */
+/** Add to cart, cart tab: delete and checkout to trades, each taking only the ticked goods. */
 public class CartTest extends ServerTestBase {
 
     private static View popup() {

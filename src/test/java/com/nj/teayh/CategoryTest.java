@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J6 categories tab: top types, second and third level, goods, and their empty answers. */
+/** Categories tab: top types, second and third level, goods, and their empty answers. */
 public class CategoryTest extends ServerTestBase {
 
     private static List<String> rows(AdapterView<ListAdapter> view, int textId) {

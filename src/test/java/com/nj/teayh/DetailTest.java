@@ -15,7 +15,7 @@ import com.nj.search.Storelist;
 
 import org.junit.Test;
 
-/** J9 goods pages: name, price, shop and area, favourite on and off, logged-out path; J21. */
+/** Goods pages: name, price, shop and area, favourite on and off, logged-out path; the other-version detail screens. */
 public class DetailTest extends ServerTestBase {
 
     /** The weekly hot goods page, opened from the home tab as the user does. */

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J3 goods lists: Goodtea, Oldtea, Brand and Newgoods, each to its goods page. */
+/** Goods lists: Goodtea, Oldtea, Brand and Newgoods, each to its goods page. */
 public class GoodsListTest extends ServerTestBase {
 
     private static List<String> names(Activity list) {

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J1 start and tabs, J2 home, J4 static pages, J5 scan. */
+/** Start and tabs, home, static pages, scan. */
 public class HomeTest extends ServerTestBase {
 
     @Test

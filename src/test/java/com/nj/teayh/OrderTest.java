@@ -30,7 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 buy now (changing and adding the address on the order screen), J13 pay, J16 the four order lists. */
+/** Buy now (changing and adding the address on the order screen), pay, the four order lists. */
 public class OrderTest extends ServerTestBase {
 
     /** Buys this many of the first weekly hot goods up to the order confirmation screen. */

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** J7 search goods with paging, J8 search shops to a shop's goods. */
+/** Search goods with paging, search shops to a shop's goods. */
 public class SearchTest extends ServerTestBase {
 
     private static Intent search(String text, int kind) {
