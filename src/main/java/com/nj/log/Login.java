@@ -84,9 +84,8 @@ public class Login extends Activity {
 
 			@Override
 			public void onSuccess(String result) {
-				String jsonString = result;
 				try {
-					JSONObject json_info = new JSONObject(jsonString);
+					JSONObject json_info = new JSONObject(result);
 					String root = json_info.getString("root");
 					toke = json_info.getString("token");
 					LoginUtils.setToken(toke);

@@ -73,9 +73,8 @@ public class Register extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onSuccess(String result) {
-				String jsonstring = result;
 				try {
-					JSONObject root = new JSONObject(jsonstring);
+					JSONObject root = new JSONObject(result);
 					String number = root.getString("root");
 					if(number.equals("1")){
 						intent = new Intent(context, Login.class);

@@ -72,8 +72,7 @@ public class Collectgoods extends Activity {
 			@Override
 			public void onSuccess(String arg0) {
 				try {
-					final String info = arg0;
-					JSONObject json = new JSONObject(info);
+					JSONObject json = new JSONObject(arg0);
 					String jsonarray = json.getString("root");
 					if (jsonarray.equals("")) {
 						Toast.makeText(context, "暂时没有收藏", Toast.LENGTH_LONG).show();

@@ -97,10 +97,9 @@ public class Auth extends Activity {
 			}
 
 			public void onSuccess(String result) {
-				String stringInfo = result;
 				// 服务器返回的信息
 				try {
-					JSONObject json = new JSONObject(stringInfo);
+					JSONObject json = new JSONObject(result);
 					String root = json.getString("root");
 					String msg = json.getString("msg");
 					if (root.equals("1")) {
