@@ -169,12 +169,7 @@ public class AccountTest extends ServerTestBase {
         my.findViewById(R.id.add_address).performClick();
         AddAddress add = start(AddAddress.class, started(my));
         assertEquals("新增收货地址", text(add, R.id.title));
-        type(add, R.id.address_name, "王五");
-        type(add, R.id.address_tel, "13900000003");
-        type(add, R.id.address_city, "江苏苏州");
-        type(add, R.id.address_detail, "观前街1号 A&B座");
-        add.findViewById(R.id.save).performClick();
-        toast("添加成功");
+        saveAddress(add, "王五", "13900000003", "江苏苏州", "观前街1号 A&B座");
         assertEquals("观前街1号 A&B座", server.rows("addresses").get(server.rows("addresses").size() - 1).get("addressname"));
         assertEquals(MyAddress.class.getName(), started(add).getComponent().getClassName());
         addresses(start(MyAddress.class), 2);

@@ -86,12 +86,7 @@ public class OrderTest extends ServerTestBase {
         CheckAddress third = start(CheckAddress.class, started(changed));
         third.findViewById(R.id.add_address).performClick();
         AddAddress add = start(AddAddress.class, started(third));
-        type(add, R.id.address_name, "赵六");
-        type(add, R.id.address_tel, "13700001111");
-        type(add, R.id.address_city, "福建厦门");
-        type(add, R.id.address_detail, "鼓浪屿1号");
-        add.findViewById(R.id.save).performClick();
-        toast("添加成功");
+        saveAddress(add, "赵六", "13700001111", "福建厦门", "鼓浪屿1号");
         CheckAddress picked = start(CheckAddress.class, started(add));
         addresses(picked, 3).performItemClick(null, 2, 0);
         back = started(picked);

@@ -104,6 +104,16 @@ public abstract class ServerTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Fills in AddAddress with these values, saves and waits for the answer. */
+    protected static void saveAddress(Activity add, String name, String tel, String city, String detail) {
+        type(add, R.id.address_name, name);
+        type(add, R.id.address_tel, tel);
+        type(add, R.id.address_city, city);
+        type(add, R.id.address_detail, detail);
+        add.findViewById(R.id.save).performClick();
+        toast("添加成功");
+    }
+
     /** Waits until an address list (CheckAddress, MyAddress) shows this many addresses. */
     protected static ListView addresses(Activity a, int count) {
         ListView list = (ListView) a.findViewById(R.id.my_list);
